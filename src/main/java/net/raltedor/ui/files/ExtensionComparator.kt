@@ -1,0 +1,25 @@
+package net.raltedor.ui.files
+
+import java.util.Locale
+
+object ExtensionComparator : Comparator<JunkFile> {
+    /**
+     * Returns 0 only when both names have the same extension; any other case, including null or a
+     * missing dot, gives -1.
+     */
+    override fun compare(f: JunkFile?, f2: JunkFile?) : Int {
+        if(
+            f == null ||
+            f2 == null ||
+            !f.fileName.contains('.') ||
+            !f2.fileName.contains('.')
+        ) return -1
+
+        // The extension starts at the first dot, so "a.tar.gz" yields ".tar.gz".
+        val extension1 = f.fileName.lowercase(Locale.getDefault()).substring(f.fileName.indexOf('.'))
+        val extension2 = f2.fileName.lowercase(Locale.getDefault()).substring(f2.fileName.indexOf('.'))
+
+        return if (extension1 == extension2) 0 else -1
+
+    }
+}

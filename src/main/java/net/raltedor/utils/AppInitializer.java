@@ -1,0 +1,31 @@
+package net.raltedor.utils;
+
+import android.content.Context;
+
+import kotlin.x.c.h_2;
+
+import net.raltedor.services.FcmTokenService;
+import net.raltedor.utils.monetization.AdsManager;
+import net.raltedor.utils.monetization.BillingManager;
+
+/**
+ * Singleton, that use for initializing all sdks and clients
+ */
+public final class AppInitializer {
+    public static final AppInitializer instance = new AppInitializer();
+
+    private AppInitializer() {
+    }
+
+    /**
+     * Init all sdk and clients
+     * @param context context of application
+     */
+    public final void initialize(Context context) {
+        h_2.e(context, "context");
+        BillingManager.instance.connect(context);
+        com.google.firebase.c_2.o(context);
+        AdsManager.instance.init(context);
+        FcmTokenService.companion.start(context);
+    }
+}

@@ -1,0 +1,117 @@
+package net.raltedor.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.lifecycle.s;
+
+import java.util.Random;
+
+import kotlin.x.c.h_2;
+
+import net.raltedor.data.model.BatteryState;
+
+/**
+ * BroadcastReciever, that estimates how long the battery lasts depending on the chosen power saving mode
+ */
+public final class BatteryReceiver extends BroadcastReceiver {
+    /**
+     * A single shared receiver, created lazily by Companion.getInstance.
+     */
+    private static BatteryReceiver instance;
+    public static final Companion companion = new Companion(null);
+    private final s<BatteryState> levelLiveData = new s<>();
+
+    /**
+     * Companion for creating or getting BatteryReceiver object
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(kotlin.x.c.f_2 marker) {
+            this();
+        }
+
+        /**
+         *
+         * @return BatteryReceiver object
+         */
+        public final BatteryReceiver getInstance() {
+            if (instance == null) {
+                instance = new BatteryReceiver(null);
+            }
+            BatteryReceiver receiver = instance;
+            h_2.c(receiver);
+            return receiver;
+        }
+    }
+
+    private BatteryReceiver() {
+    }
+
+    public BatteryReceiver(kotlin.x.c.f_2 marker) {
+        this();
+    }
+
+    /**
+     * Calculate, depending on level of battery and celphone's parameters, how many minutes of battery left
+     * @param level battery level
+     */
+    private final void scheduleLevelAlarm(int level) {
+        Random random = new Random();
+        // The base estimate is 13 minutes per level point; level 80 gives 1040. The mode checks
+        // below run in order, so a later true flag overrides an earlier one.
+        int i = level * 13;
+        int nextInt = random.nextInt(7);
+        if (AppPreferences.instance.isNormalMode()) {
+            // Without a mode flag the extra is 0..6 minutes; normal mode makes it 0..29.
+            nextInt = random.nextInt(30);
+        }
+        if (AppPreferences.instance.isUltraMode()) {
+            // Ultra adds 30% of the base, extreme 50%: at level 80 that is 312 or 520 minutes.
+            nextInt = (int) (((double) i) * 0.3d);
+        }
+        if (AppPreferences.instance.isExtremeMode()) {
+            nextInt = (int) (((double) i) * 0.5d);
+        }
+        Log.e("!!!", "Normal = " + AppPreferences.instance.isNormalMode() + ", Ultra = " + AppPreferences.instance.isUltraMode() + ", Extreme = " + AppPreferences.instance.isExtremeMode());
+        Log.e("!!!", "Minutes = " + i + ". Added minutes = " + nextInt);
+        // Split into hours and minutes; for example, 1040 + 520 = 1560 minutes gives 26 h 0 min.
+        int i2 = i + nextInt;
+        this.levelLiveData.i(new BatteryState(level, i2 / 60, i2 % 60));
+    }
+
+    /**
+     * @return current battery state (in libeData)
+     */
+    public final s<BatteryState> getLevelLiveData() {
+        return this.levelLiveData;
+    }
+
+    /**
+     * Refresh calculation battery alarm (how many minutes left)
+     */
+    public final void refreshAlarm() {
+        // Does nothing until a first state exists; after that it recomputes from the stored level
+        // with the current mode flags.
+        if (this.levelLiveData.d() != null) {
+            BatteryState state = this.levelLiveData.d();
+            h_2.c(state);
+            scheduleLevelAlarm(((BatteryState) state).getLevel());
+        }
+    }
+
+    public void onReceive(Context ctxt, Intent intent) {
+        h_2.e(ctxt, "ctxt");
+        h_2.e(intent, "intent");
+        intent.getIntExtra("level", 0);
+        // Only the first broadcast produces a state, seeded with level 80; later updates come
+        // through refreshAlarm.
+        if (this.levelLiveData.d() == null) {
+            scheduleLevelAlarm(80);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package net.raltedor.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.s;
+
+import com.yandex.metrica.YandexMetrica;
+
+import kotlin.o;
+import kotlin.s.x;
+import kotlin.x.c.h_2;
+
+import net.raltedor.ui.MainActivity;
+import net.raltedor.ui.batterysaver.BatterySaverFragment;
+import net.raltedor.ui.booster.BoosterActivity;
+import net.raltedor.ui.booster.BoosterFragment;
+import net.raltedor.ui.cooler.CoolerFeatureScreen;
+import net.raltedor.ui.cpuscanner.CpuScannerActivity;
+import net.raltedor.ui.features.FeatureKind;
+import net.raltedor.ui.features.FeaturesFragment;
+import net.raltedor.ui.files.FilesFragment;
+import net.raltedor.ui.junkscanner.JunkCleanerFragment;
+import net.raltedor.ui.junkscanner.JunkScannerActivity;
+
+/**
+ * Singleton, that opens the feature passed with a push notification intent
+ */
+public final class FeatureLauncher {
+    /**
+     * Shared across the app; the AppPreferences setters that record a finished action push true
+     * into it.
+     */
+    private static final s<Boolean> stateLiveData = new s<>();
+    public static final FeatureLauncher instance = new FeatureLauncher();
+
+    static {
+        // Lazy holder for a features fragment; the result is not kept
+        kotlin.g_2.a(() -> new FeaturesFragment());
+    }
+
+    private FeatureLauncher() {
+    }
+
+    private final void startActivityOf(Activity activity, Class<?> cls) {
+        activity.startActivity(new Intent(activity, cls));
+    }
+
+    private final void showFromMain(Class<?> cls) {
+        MainActivity.Companion.openFragment(cls);
+    }
+
+    /**
+     * The junk cleaner fragment is shown regardless; the scanner activity follows only when the
+     * permission check for WRITE_EXTERNAL_STORAGE returns 0.
+     */
+    private final void openJunkScanner(Activity activity) {
+        showFromMain(JunkCleanerFragment.class);
+        if (androidx.core.content.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            startActivityOf(activity, JunkScannerActivity.class);
+        }
+    }
+
+    /**
+     * Each kind first shows its fragment in MainActivity. Cooler and booster also start their
+     * scanning activity, battery and files stop at the fragment, and any other kind does nothing.
+     */
+    private final void launchFeature(Activity activity, FeatureKind featureKind) {
+        Class<?> cls;
+        switch (featureKind) {
+            case BatteryFeatures:
+                showFromMain(BatterySaverFragment.class);
+                return;
+            case CoolerFeatures:
+                showFromMain(CoolerFeatureScreen.class);
+                cls = CpuScannerActivity.class;
+                break;
+            case BoosterFeatures:
+                showFromMain(BoosterFragment.class);
+                cls = BoosterActivity.class;
+                break;
+            case FilesFeatures:
+                showFromMain(FilesFragment.class);
+                return;
+            case TrashFeatures:
+                openJunkScanner(activity);
+                return;
+            default:
+                return;
+        }
+        startActivityOf(activity, cls);
+    }
+
+    /**
+     * Utils, that use for making access to specific Fragment by Notification
+     * @param intent is use for making access to the fragment and settings parameters into IntentExtra
+     * @param featureKind kind of feature
+     */
+    public final void putFeatureExtra(Intent intent, FeatureKind featureKind) {
+        h_2.e(intent, "intent");
+        h_2.e(featureKind, "featuresEnum");
+        // Stores the enum name so that handlePushFeature can turn it back with valueOf; renaming a
+        // FeatureKind constant breaks intents built with the old name.
+        intent.putExtra("feature_name", featureKind.name());
+    }
+
+    /**
+     * Opens the feature named in the activity's intent extras, if there is one
+     * @param activity activity whose intent may carry a feature set by putFeatureExtra
+     */
+    public final void handlePushFeature(Activity activity) {
+        h_2.e(activity, "activity");
+        Log.e("!!!", "Do feature if need");
+        String stringExtra = activity.getIntent().getStringExtra("feature_name");
+        // A null or empty extra means there is nothing to launch.
+        if ((stringExtra == null || stringExtra.length() == 0 ? 1 : 0) == 0) {
+            YandexMetrica.reportEvent("Push Feature", x.b(o.a("feature name", stringExtra)));
+            Intent intent = activity.getIntent();
+            h_2.d(intent, "activity.intent");
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                // The extra is overwritten with "" before launching, so a later call on the same
+                // intent does not launch the feature again.
+                intent.putExtra("feature_name", "");
+            }
+            // valueOf throws IllegalArgumentException for a name that matches no FeatureKind
+            // constant.
+            FeatureLauncher.instance.launchFeature(activity, FeatureKind.valueOf(stringExtra));
+        }
+    }
+
+    /**
+     * @return live data that is set to true after a feature has been used
+     */
+    public final s<Boolean> getStateLiveData() {
+        return stateLiveData;
+    }
+
+    /**
+     * Pass a new boolean value through LiveData.
+     * @param value the new value of the LiveData
+     */
+    public final void setState(boolean value) {
+        stateLiveData.i(Boolean.valueOf(value));
+    }
+}

@@ -1,0 +1,12 @@
+package net.raltedor.utils.monetization;
+
+public interface AdsDelegate {
+
+    public final class Defaults {
+        public static void applyDefaults(AdsDelegate defaultDelegate){}
+    }
+
+    void onAdShown();
+
+    void onAdFinished();
+}

@@ -1,0 +1,173 @@
+package net.raltedor.utils.monetization;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.AdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.d_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yandex.metrica.YandexMetrica;
+
+import kotlin.o;
+import kotlin.s.x;
+
+import net.raltedor.App;
+import net.raltedor.R;
+import net.raltedor.utils.AppPreferences;
+
+public final class AdsManager {
+
+    public static final AdsManager instance = new AdsManager();
+
+    private static com.google.android.gms.c_2 interstitial;
+
+    private static AdsDelegate delegate;
+
+    private static boolean isShowing = false;
+
+    private final static AdRequest adRequest;
+
+    static {
+        com.google.android.gms.c_2 ad = new com.google.android.gms.c_2(App.Companion.getContext());
+        ad.g("YOUR_AD_UNIT_ID");
+        ad.f(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+
+                AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
+                if (adsDelegate != null) {
+                    adsDelegate.onAdFinished();
+                }
+
+                YandexMetrica.reportEvent("Ads error", x.e(o.a("error code", errorCode)));
+
+                Log.e("!!!", "Error = " + errorCode);
+            }
+
+            @Override
+            public void L() {
+                super.L();
+
+                Log.e("!!!", "Loaded");
+
+                if (isShowing(AdsManager.instance)) {
+                    ad.h();
+                }
+            }
+
+            @Override
+            public void N() {
+                super.N();
+
+                AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
+                if (adsDelegate != null) {
+                    adsDelegate.onAdShown();
+                }
+
+                setShowing(AdsManager.instance, false);
+            }
+
+            @Override
+            public void t() {
+                super.t();
+
+                if (!AppPreferences.instance.isAdsClickSent()) {
+                    AppPreferences.instance.setAdsClickSent();
+                    FirebaseAnalytics.getInstance(App.Companion.getContext()).b("ads_clicked", null);
+                }
+            }
+
+            @Override
+            public void A() {
+                super.A();
+
+                AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
+                if (adsDelegate != null) {
+                    adsDelegate.onAdFinished();
+                }
+
+                instance.loadInterstitial();
+            }
+        });
+        interstitial = ad;
+
+        adRequest = new AdRequest.Builder().d();
+    }
+
+    private AdsManager() {}
+
+    public static final AdsDelegate getDelegate(AdsManager adsManager) {
+        return delegate;
+    }
+
+    public static final com.google.android.gms.c_2 getInterstitial(AdsManager adsManager) {
+        return interstitial;
+    }
+
+    public static final boolean isShowing(AdsManager adsManager) {
+        return isShowing;
+    }
+
+    public static final void setDelegate(AdsManager adsManager, AdsDelegate adsDelegate) {
+        delegate = adsDelegate;
+    }
+
+    public static final void setShowing(AdsManager adsManager, boolean showing) {
+        isShowing = showing;
+    }
+
+    private void initSdk(Context context) {
+        d_2.c(context, context.getString(R.string.admob_key));
+    }
+
+    public void init(Context context) {
+        initSdk(context);
+    }
+
+    public void loadBannerAd(AdView adView) {
+        if (!BillingManager.instance.hasSubscription()) {
+            AdRequest adRequest = new AdRequest.Builder().d();
+            adView.e(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    public void loadBannerView(AdView adView) {
+        if (!BillingManager.instance.hasSubscription()) {
+            AdRequest adRequest = new AdRequest.Builder().d();
+            adView.e(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    public void resetShowing() {
+        isShowing = false;
+    }
+
+    public void loadInterstitial() {
+        if (!BillingManager.instance.hasSubscription() && !interstitial.c()) {
+            interstitial.e(adRequest);
+        }
+    }
+
+    public void showInterstitial(final AdsDelegate adsDelegate, boolean suppressClose) {
+        isShowing = suppressClose;
+
+        new Handler(Looper.getMainLooper()).post(new AdsShowRunnable(adsDelegate, suppressClose));
+    }
+
+    public static void showInterstitial$default(AdsManager adsManager, AdsDelegate adsDelegate, boolean z, int i, Object obj) {
+        if ((i & 2) != 0) {
+            z = false;
+        }
+        adsManager.showInterstitial(adsDelegate, z);
+    }
+}
