@@ -1,11 +1,11 @@
 package net.raltedor.services;
 
-import h.a0.b_2;
-import h.a0.d_2;
-import h.a0.e_2;
-import h.a0.l;
-import h.a0.q;
-import h.z.a.k;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,12 +48,12 @@ public final class ApiClient {
     }
 
     public interface ApiService {
-        @d_2
-        @l("fcm.php")
-        Call<Void> postFcmToken(@b_2("user_pseudo_id") String pseudoId, @b_2("fcm_token") String fcmToken);
+        @FormUrlEncoded
+        @POST("fcm.php")
+        Call<Void> postFcmToken(@Field("user_pseudo_id") String pseudoId, @Field("fcm_token") String fcmToken);
 
-        @e_2("inst.php")
-        Call<Void> postInstallReferrer(@q("r") String referrer, @q("v") String version);
+        @GET("inst.php")
+        Call<Void> postInstallReferrer(@Query("r") String referrer, @Query("v") String version);
     }
 
     // Fills in the default version argument when it is not given.
@@ -73,8 +73,8 @@ public final class ApiClient {
     static {
         // Runs in the static initializer, before any call can use apiService.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(k.f());
-        builder.baseUrl("https://backend.example/");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.baseUrl(System.getProperty("net.raltedor.backend", "https://backend.example/"));
         Retrofit retrofit = builder.build();
         Intrinsics.checkNotNullExpressionValue(retrofit, "retrofit");
         apiService = retrofit.create(ApiService.class);

@@ -18,10 +18,10 @@ import net.raltedor.ui.custom.TabIconView
 import net.raltedor.ui.features.FeaturesFragment
 import net.raltedor.ui.noads.NoAdsFragment
 import net.raltedor.utils.FeatureLauncher
-import net.raltedor.utils.TitleFragment
+import net.raltedor.utils.ItemInfo
 import net.raltedor.utils.monetization.AdsManager
 import net.raltedor.utils.monetization.BillingManager
-import net.raltedor.utils.views.setVisible
+import net.raltedor.utils.views.ViewExtensionsKt.setVisible
 
 class MainActivity : AppCompatActivity(R.layout.activity_main) {
     companion object {
@@ -51,6 +51,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         fun setTabsEnabled(enabled: Boolean) {
             tabsEnabled.value = enabled
         }
+
+        fun setTabsVisible(visible: Boolean) {
+            tabsVisible.value = visible
+        }
     }
 
 
@@ -74,8 +78,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             )
             commit()
         }
-        featureId.observe(this,
-            Observer(
+        Companion.featureId.observe(this,
+            Observer<Int?>(
                 fun(feature: Int?) {
                     // Null hides the feature container and shows the banner. A feature id shows
                     // that feature's screen in place of the banner.
@@ -136,7 +140,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         setupTabs()
         // Selecting the initial page fires no onPageSelected, so the first title is set here
         // directly.
-        setTitleResId((adapter.getItem(0) as TitleFragment).getTitle())
+        setTitleResId((adapter.getItem(0) as ItemInfo).getTitle())
         fragmentClass.observe(this,
             Observer {
                 if (it != null) {
@@ -174,11 +178,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             Observer {
                 if (it) {
                     (getCachedView(ViewIds.tl_tabs) as TabLayout).setVisibility(View.VISIBLE)
-                    try { (getCachedView(ViewIds.vp_navigation) as ViewPager).q() }
+                    try { (getCachedView(ViewIds.vp_navigation) as ViewPager).endFakeDrag() }
                     catch (e: Exception) { }
                 } else {
                     (getCachedView(ViewIds.tl_tabs) as TabLayout).setVisibility(View.INVISIBLE)
-                    (getCachedView(ViewIds.vp_navigation) as ViewPager).e()
+                    (getCachedView(ViewIds.vp_navigation) as ViewPager).beginFakeDrag()
                 }
             })
         tabsVisible.observe(this,
@@ -191,11 +195,12 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             })
         // When the subscription check finishes, the banner goes and the pager is rebuilt, so the
         // new adapter can leave out the paywall page.
-        BillingManager.instance.onSubscriptionChecked {
+        BillingManager.instance.setSubscriptionCallback {
             (getCachedView(ViewIds.ad_container) as AdView).setVisibility(View.GONE)
             setupViewPager()
         }
         setupViewPager()
+        titleResId.observe(this, Observer { setTitle(it) })
 
         FeatureLauncher.instance.stateLiveData.observe(this, Observer { setupTabs() })
         FeatureLauncher.instance.handlePushFeature(this)

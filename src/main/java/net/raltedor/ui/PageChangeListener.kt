@@ -1,7 +1,7 @@
 package net.raltedor.ui
 
 import androidx.viewpager.widget.ViewPager
-import net.raltedor.utils.TitleFragment
+import net.raltedor.utils.ItemInfo
 
 class PageChangeListener(private val adapter: TabPagerAdapter) : ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {}
@@ -14,8 +14,8 @@ class PageChangeListener(private val adapter: TabPagerAdapter) : ViewPager.OnPag
     }
 
     override fun onPageSelected(position: Int) {
-        // Every adapter item is a TitleFragment, so this cast holds, and the title follows the
+        // Every adapter item is a ItemInfo, so this cast holds, and the title follows the
         // selected page.
-        MainActivity.setTitleResId((adapter.getItem(position) as TitleFragment).getTitle())
+        MainActivity.setTitleResId((adapter.getItem(position) as ItemInfo).getTitle())
     }
 }

@@ -49,8 +49,8 @@ public final class PaywallActivity extends AppCompatActivity {
             public final void onClick(View clicked) {
                 AdsManager.showInterstitial$default(AdsManager.instance, new AdsDelegate() {
                     @Override
-                    public void onAdShown() {
-                        AdsDelegate.DefaultImpls.onAdShown(this);
+                    public void onAdOpened() {
+                        AdsDelegate.Defaults.applyDefaults(this);
                     }
 
                     @Override

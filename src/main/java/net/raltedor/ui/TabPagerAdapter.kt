@@ -9,14 +9,14 @@ import net.raltedor.ui.cooler.CoolerFeatureScreen
 import net.raltedor.ui.files.FilesFragment
 import net.raltedor.ui.junkscanner.JunkCleanerFragment
 import net.raltedor.ui.noads.PaywallFragment
-import net.raltedor.utils.TitleFragment
+import net.raltedor.utils.ItemInfo
 import net.raltedor.utils.monetization.BillingManager
 
 /**
  * Only the visible page reaches RESUMED, and the other pages stop at STARTED.
  */
 class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    private val fragments: ArrayList<TitleFragment> = arrayListOf(
+    private val fragments: ArrayList<ItemInfo> = arrayListOf(
         BoosterFragment(),
         BatterySaverFragment(),
         CoolerFeatureScreen(),
@@ -40,5 +40,5 @@ class TabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, BEHAV
     override fun getPageTitle(position: Int) = null
 
     override fun getItem(position: Int): Fragment = fragments[position] as Fragment
-    fun getFragment(position: Int): TitleFragment = fragments[position]
+    fun getFragment(position: Int): ItemInfo = fragments[position]
 }

@@ -2,7 +2,7 @@ package net.raltedor.utils;
 
 import android.content.Context;
 
-import kotlin.x.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.services.FcmTokenService;
 import net.raltedor.utils.monetization.AdsManager;
@@ -22,10 +22,10 @@ public final class AppInitializer {
      * @param context context of application
      */
     public final void initialize(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BillingManager.instance.connect(context);
         com.google.firebase.c_2.o(context);
         AdsManager.instance.init(context);
-        FcmTokenService.companion.start(context);
+        FcmTokenService.companion.sendTokenIfNeeded(context);
     }
 }

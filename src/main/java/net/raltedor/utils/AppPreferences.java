@@ -4,7 +4,8 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.x.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 import net.raltedor.App;
 
@@ -52,7 +53,7 @@ public final class AppPreferences {
         // 0 doubles as "none stored": after setCleaned writes 0, the next call stores a fresh
         // random size. The read right after apply already sees the new value.
         if (preferences.getInt("garbage_size", 0) == 0) {
-            preferences.edit().putInt("garbage_size", kotlin.z.c_2.b.e(500, 1500)).apply();
+            preferences.edit().putInt("garbage_size", Random.Default.nextInt(500, 1500)).apply();
         }
         return preferences.getInt("garbage_size", 0);
     }
@@ -62,7 +63,7 @@ public final class AppPreferences {
      */
     public final SharedPreferences getPreferences() {
         SharedPreferences sharedPreferences = preferences;
-        h_2.d(sharedPreferences, "preferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "preferences");
         return sharedPreferences;
     }
 
@@ -187,7 +188,7 @@ public final class AppPreferences {
      * Setter, that set to user's preferences, the last chosen mode for saving battery
      */
     public final void setLastChosenMode(String mode) {
-        h_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // The key is spelled "lastChoosenMode"; anything that reads it must use the same spelling.
         preferences.edit().putString("lastChoosenMode", mode).apply();
     }

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Random;
 
-import kotlin.x.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.data.model.BatteryState;
 
@@ -22,7 +23,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
      */
     private static BatteryReceiver instance;
     public static final Companion companion = new Companion(null);
-    private final s<BatteryState> levelLiveData = new s<>();
+    private final MutableLiveData<BatteryState> levelLiveData = new MutableLiveData<>();
 
     /**
      * Companion for creating or getting BatteryReceiver object
@@ -31,7 +32,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(kotlin.x.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,7 +45,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 instance = new BatteryReceiver(null);
             }
             BatteryReceiver receiver = instance;
-            h_2.c(receiver);
+            Intrinsics.checkNotNull(receiver);
             return receiver;
         }
     }
@@ -52,7 +53,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
     private BatteryReceiver() {
     }
 
-    public BatteryReceiver(kotlin.x.c.f_2 marker) {
+    public BatteryReceiver(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -81,13 +82,13 @@ public final class BatteryReceiver extends BroadcastReceiver {
         Log.e("!!!", "Minutes = " + i + ". Added minutes = " + nextInt);
         // Split into hours and minutes; for example, 1040 + 520 = 1560 minutes gives 26 h 0 min.
         int i2 = i + nextInt;
-        this.levelLiveData.i(new BatteryState(level, i2 / 60, i2 % 60));
+        this.levelLiveData.postValue(new BatteryState(level, i2 / 60, i2 % 60));
     }
 
     /**
      * @return current battery state (in libeData)
      */
-    public final s<BatteryState> getLevelLiveData() {
+    public final MutableLiveData<BatteryState> getLevelLiveData() {
         return this.levelLiveData;
     }
 
@@ -97,20 +98,20 @@ public final class BatteryReceiver extends BroadcastReceiver {
     public final void refreshAlarm() {
         // Does nothing until a first state exists; after that it recomputes from the stored level
         // with the current mode flags.
-        if (this.levelLiveData.d() != null) {
-            BatteryState state = this.levelLiveData.d();
-            h_2.c(state);
+        if (this.levelLiveData.getValue() != null) {
+            BatteryState state = this.levelLiveData.getValue();
+            Intrinsics.checkNotNull(state);
             scheduleLevelAlarm(((BatteryState) state).getLevel());
         }
     }
 
     public void onReceive(Context ctxt, Intent intent) {
-        h_2.e(ctxt, "ctxt");
-        h_2.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(ctxt, "ctxt");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         intent.getIntExtra("level", 0);
         // Only the first broadcast produces a state, seeded with level 80; later updates come
         // through refreshAlarm.
-        if (this.levelLiveData.d() == null) {
+        if (this.levelLiveData.getValue() == null) {
             scheduleLevelAlarm(80);
         }
     }

@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.s;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.metrica.YandexMetrica;
 
-import kotlin.o;
-import kotlin.s.x;
-import kotlin.x.c.h_2;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.ui.MainActivity;
 import net.raltedor.ui.batterysaver.BatterySaverFragment;
@@ -33,12 +35,12 @@ public final class FeatureLauncher {
      * Shared across the app; the AppPreferences setters that record a finished action push true
      * into it.
      */
-    private static final s<Boolean> stateLiveData = new s<>();
+    private static final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
     public static final FeatureLauncher instance = new FeatureLauncher();
 
     static {
         // Lazy holder for a features fragment; the result is not kept
-        kotlin.g_2.a(() -> new FeaturesFragment());
+        LazyKt.lazy(() -> new FeaturesFragment());
     }
 
     private FeatureLauncher() {
@@ -49,7 +51,7 @@ public final class FeatureLauncher {
     }
 
     private final void showFromMain(Class<?> cls) {
-        MainActivity.Companion.openFragment(cls);
+        MainActivity.Companion.setFragmentClass(cls);
     }
 
     /**
@@ -58,7 +60,7 @@ public final class FeatureLauncher {
      */
     private final void openJunkScanner(Activity activity) {
         showFromMain(JunkCleanerFragment.class);
-        if (androidx.core.content.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             startActivityOf(activity, JunkScannerActivity.class);
         }
     }
@@ -99,8 +101,8 @@ public final class FeatureLauncher {
      * @param featureKind kind of feature
      */
     public final void putFeatureExtra(Intent intent, FeatureKind featureKind) {
-        h_2.e(intent, "intent");
-        h_2.e(featureKind, "featuresEnum");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(featureKind, "featuresEnum");
         // Stores the enum name so that handlePushFeature can turn it back with valueOf; renaming a
         // FeatureKind constant breaks intents built with the old name.
         intent.putExtra("feature_name", featureKind.name());
@@ -111,14 +113,14 @@ public final class FeatureLauncher {
      * @param activity activity whose intent may carry a feature set by putFeatureExtra
      */
     public final void handlePushFeature(Activity activity) {
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Log.e("!!!", "Do feature if need");
         String stringExtra = activity.getIntent().getStringExtra("feature_name");
         // A null or empty extra means there is nothing to launch.
         if ((stringExtra == null || stringExtra.length() == 0 ? 1 : 0) == 0) {
-            YandexMetrica.reportEvent("Push Feature", x.b(o.a("feature name", stringExtra)));
+            YandexMetrica.reportEvent("Push Feature", MapsKt.mapOf(TuplesKt.to("feature name", stringExtra)));
             Intent intent = activity.getIntent();
-            h_2.d(intent, "activity.intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "activity.intent");
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 // The extra is overwritten with "" before launching, so a later call on the same
@@ -134,7 +136,7 @@ public final class FeatureLauncher {
     /**
      * @return live data that is set to true after a feature has been used
      */
-    public final s<Boolean> getStateLiveData() {
+    public final MutableLiveData<Boolean> getStateLiveData() {
         return stateLiveData;
     }
 
@@ -143,6 +145,6 @@ public final class FeatureLauncher {
      * @param value the new value of the LiveData
      */
     public final void setState(boolean value) {
-        stateLiveData.i(Boolean.valueOf(value));
+        stateLiveData.postValue(Boolean.valueOf(value));
     }
 }

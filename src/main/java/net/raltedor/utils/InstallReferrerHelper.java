@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 
+import kotlin.text.StringsKt;
+
 import net.raltedor.services.ApiClient;
 import net.raltedor.services.FeaturePushService;
 
@@ -27,7 +29,7 @@ public final class InstallReferrerHelper {
 
     private void savePushType(Context context, String referrer) {
         PushType type = PushType.Companion.fromReferrer(referrer);
-        sharedPreferences.edit().putString("push_type", type.name()).apply();
+        sharedPreferences.edit().putString("push_type", type.name()).putBoolean("install_sent", true).apply();
 
         startPushFeature(context);
     }
@@ -38,7 +40,7 @@ public final class InstallReferrerHelper {
     }
 
     private void forwardReferrer(String referrer) {
-        ApiClient.Companion.sendReferrer(referrer);
+        ApiClient.instance.sendReferrer(referrer);
     }
 
     private void startPushFeature(Context context) {
@@ -84,7 +86,7 @@ public final class InstallReferrerHelper {
                 PushType target = null;
                 for (PushType t : type) {
                     // first type whose code is contained in the referrer
-                    if (kotlin.d0.f_2.p(referrer, t.code, false, 2, null)) {
+                    if (StringsKt.contains(referrer, t.code, false)) {
                         target = t;
                         break;
                     }

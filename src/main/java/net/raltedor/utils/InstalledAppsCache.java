@@ -8,7 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.x.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import net.raltedor.data.model.AppInfo;
 
@@ -29,20 +31,20 @@ public final class InstalledAppsCache {
      * @return cached installed applications as list
      */
     public final List<AppInfo> loadApps(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (cachedApps == null) {
-            List userApps = SystemUtils.instance.getUserApps(context);
+            List userApps = SystemUtils.INSTANCE.getUserApps(context);
             // The list is capped at ten; for example, 25 user apps keep only the first ten in the
             // order getUserApps returned them.
             if (userApps.size() > 10) {
-                userApps = kotlin.s.h_2.v(userApps, kotlin.a0.d_2.h(0, 10));
+                userApps = CollectionsKt.slice(userApps, RangesKt.until(0, 10));
             }
-            ArrayList<AppInfo> destination = new ArrayList<>(kotlin.s.h_2.j(userApps, 10));
+            ArrayList<AppInfo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(userApps, 10));
             Iterator it = userApps.iterator();
             while (it.hasNext()) {
-                SystemUtils systemUtils = SystemUtils.instance;
+                SystemUtils systemUtils = SystemUtils.INSTANCE;
                 PackageManager packageManager = context.getPackageManager();
-                h_2.d(packageManager, "context.packageManager");
+                Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
                 // The package manager is fetched again for every app; each entry is converted with
                 // the context passed to this first call.
                 destination.add(systemUtils.toAppItem((ApplicationInfo) it.next(), packageManager));
@@ -50,7 +52,7 @@ public final class InstalledAppsCache {
             cachedApps = destination;
         }
         List<AppInfo> list = cachedApps;
-        h_2.c(list);
+        Intrinsics.checkNotNull(list);
         return list;
     }
 }

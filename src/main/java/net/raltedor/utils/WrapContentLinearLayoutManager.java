@@ -19,14 +19,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Any IndexOutOfBoundsException from super.X0 is swallowed and that pass is left unfinished;
+     * Any IndexOutOfBoundsException from super.onLayoutChildren is swallowed and that pass is left unfinished;
      * other exceptions still propagate.
      */
-    public void X0(RecyclerView.v recycler, RecyclerView.a0 state) {
-        kotlin.x.c.h_2.e(recycler, "recycler");
-        kotlin.x.c.h_2.e(state, "state");
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recycler, "recycler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         try {
-            super.X0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException unused) {
         }
     }

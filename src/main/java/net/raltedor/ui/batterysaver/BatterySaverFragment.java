@@ -64,10 +64,10 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
      */
     private final void refreshModes() {
         this.setActiveMode((ButtonBatteryMode) this.findCachedView(ViewIds.btn_normal));
-        if (AppPreferences.INSTANCE.isUltraMode()) {
+        if (AppPreferences.instance.isUltraMode()) {
             this.setActiveMode((ButtonBatteryMode) this.findCachedView(ViewIds.btn_ultra));
         }
-        if (AppPreferences.INSTANCE.isExtremeMode()) {
+        if (AppPreferences.instance.isExtremeMode()) {
             this.setActiveMode((ButtonBatteryMode) this.findCachedView(ViewIds.btn_extra));
         }
     }
@@ -97,7 +97,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
 
     @Override
     public boolean isSelectable() {
-        return AppPreferences.INSTANCE.isBatteryBoosted();
+        return AppPreferences.instance.isBatteryBoosted();
     }
 
     @Override

@@ -68,29 +68,29 @@ class DefaultSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDe
 
     private fun start() {
         //Start loading interstitial ad while functions are running
-        AdsManager.loadInterstitial()
-        ActivityHelper.prepareActivity(this@DefaultSaverActivity)
+        AdsManager.instance.loadInterstitial()
+        ActivityHelper.prepare(this@DefaultSaverActivity)
 
         lifecycleScope.launch {
             // Five one-second waits, about 5 s in all, during which the interstitial load started
             // above is in progress.
             repeat(5) {
                 delay(1000) }
-            AppPreferences.setNormalMode()
-            BatteryReceiver.getInstance().refreshAlarm()
-            AppPreferences.setLastChosenMode("NORMAL")
-            AppPreferences.setNormalMode()
-            AppPreferences.setBatteryBoosted()
+            AppPreferences.instance.setNormalMode()
+            BatteryReceiver.companion.getInstance().refreshAlarm()
+            AppPreferences.instance.setLastChosenMode("NORMAL")
+            AppPreferences.instance.setNormalMode()
+            AppPreferences.instance.setBatteryBoosted()
             // Set before the ad is shown, so a later onResume finishes the feature.
             saverDone = true
 
             Log.e("!!!", "Show interstitial!")
-            AdsManager.showInterstitial(this@DefaultSaverActivity)
+            AdsManager.instance.showInterstitial(this@DefaultSaverActivity, false)
             onInterstitialDone(1)
-            AppPreferences.getPreferences().edit().putString("mode", "0").apply()
+            AppPreferences.instance.getPreferences().edit().putString("mode", "0").apply()
             val lv = findViewById<LottieAnimationView>(R.id.animation_view)
-            lv.h()
-            lv.q()
+            lv.cancelAnimation()
+            lv.removeAllAnimatorListeners()
             lv.visibility = View.GONE
         }
 
@@ -116,7 +116,7 @@ class DefaultSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDe
     }
 
     override fun onAdClosed() {
-        MainActivity.onFeatureFinished(R.string.battery_features_title)
+        MainActivity.setFeatureId(R.string.battery_features_title)
         finish()
     }
 
@@ -141,10 +141,10 @@ class DefaultSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AdsManager.resetShowing()
+        AdsManager.instance.resetShowing()
         val adView = this.findViewById<AdView>(R.id.ad_container)
         //Load banner
-        AdsManager.loadBannerAd(adView)
+        AdsManager.instance.loadBannerAd(adView)
         //1 Check write permission
         checkPermissionAndStart(this)
     }

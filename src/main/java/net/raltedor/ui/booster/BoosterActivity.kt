@@ -43,7 +43,7 @@ class BoosterActivity : AppCompatActivity(R.layout.activity_booster), AdsDelegat
      */
     private fun showNextAction(actions: Array<out String>) {
         if (actions.size > actionIndex) {
-            actionLiveData.i(actions[actionIndex])
+            actionLiveData.postValue(actions[actionIndex])
             actionIndex++
 
             // Fade in animation
@@ -67,7 +67,7 @@ class BoosterActivity : AppCompatActivity(R.layout.activity_booster), AdsDelegat
     }
 
     private fun showInterstitialAd() {
-        AdsManager.showInterstitial(this@BoosterActivity)
+        AdsManager.instance.showInterstitial(this@BoosterActivity, false)
 
     }
 
@@ -89,11 +89,11 @@ class BoosterActivity : AppCompatActivity(R.layout.activity_booster), AdsDelegat
         super.onCreate(savedInstanceState)
 
         // Load interstitial ad while functions are running
-        AdsManager.loadInterstitial()
+        AdsManager.instance.loadInterstitial()
 
         //Load banner
         val adView = this.findViewById<AdView>(R.id.ad_container)
-        AdsManager.loadBannerAd(adView)
+        AdsManager.instance.loadBannerAd(adView)
 
         val actions = resources.getStringArray(R.array.boost_actions)
 
@@ -117,9 +117,9 @@ class BoosterActivity : AppCompatActivity(R.layout.activity_booster), AdsDelegat
         val animationView = findViewById<LottieAnimationView>(R.id.animation_view)
         // Zero repeats, so the animation plays a single time.
         animationView.repeatCount = 0
-        animationView.o()
-        animationView.r()
-        animationView.f(object : Animator.AnimatorListener {
+        animationView.removeAllAnimatorListeners()
+        animationView.playAnimation()
+        animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
@@ -133,9 +133,9 @@ class BoosterActivity : AppCompatActivity(R.layout.activity_booster), AdsDelegat
      * Reached from onAdClosed and again from onResume when finished is set.
      */
     private fun onBoostDone() {
-        AppPreferences.setBoostered()
+        AppPreferences.instance.setBoostered(true)
         SystemUtils.killBackgroundApps()
-        MainActivity.onFeatureFinished(R.string.boost_features_title)
+        MainActivity.setFeatureId(R.string.boost_features_title)
         finish()
     }
 

@@ -50,13 +50,13 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
         Random().nextInt(40)
     }
 
-    private fun getTotalRamGb(): Double = SystemUtils.instance.getTotalMemory() / 1024.0
+    private fun getTotalRamGb(): Double = SystemUtils.getTotalMemory() / 1024.0
     /**
      * While not boostered, returns current plus 80% of the gap between current and
      * getTotalRamGb(), rounded; once boostered, the system figure is returned as is.
      */
     private fun getUsedRamMb(): Long =
-        SystemUtils.instance.getUsedMemoryMb().let { current ->
+        SystemUtils.getUsedMemoryMb().let { current ->
             if (AppPreferences.instance.isBoostered()) {
                 current
             } else {

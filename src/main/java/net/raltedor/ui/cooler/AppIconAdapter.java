@@ -37,7 +37,7 @@ public final class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.Ic
 
     public AppIconAdapter(List<AppInfo> list) {
         Intrinsics.checkNotNullParameter(list, "apps");
-        this.apps = kotlin.s.h_2.p(list);
+        this.apps = kotlin.collections.CollectionsKt.toMutableList(list);
     }
 
     @Override

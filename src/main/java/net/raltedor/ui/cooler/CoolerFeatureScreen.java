@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ import net.raltedor.utils.AppPreferences;
 import net.raltedor.utils.InstalledAppsCache;
 import net.raltedor.utils.ItemInfo;
 import net.raltedor.utils.ToastHelper;
-import net.raltedor.utils.ViewUtils;
+import net.raltedor.utils.views.ViewExtensionsKt;
 
 /**
  * CPU cooler screen. It also serves as a menu entry through ItemInfo, whose selectable state
@@ -73,8 +73,8 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
 
     public CoolerFeatureScreen() {
         super(R.layout.fragment_cpu_cooler);
-        new s();
-        // Created once per fragment. c0 registers it and n0 unregisters it, and the same instance
+        new MutableLiveData();
+        // Created once per fragment. onActivityCreated registers it and onDestroy unregisters it, and the same instance
         // must be passed to both.
         batteryReceiver = new BroadcastReceiver() {
             @Override
@@ -147,8 +147,8 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         ((Button) _$_findCachedViewById(ViewIds.btn_cool)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
@@ -172,8 +172,8 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears cached views so later lookups go to the current view tree instead of reusing old
         // views.
         _$_clearFindViewByIdCache();
@@ -189,28 +189,28 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
         ((TextView) _$_findCachedViewById(ViewIds.tv_percents)).setText(temp);
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_percents);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_percents");
-        textView.setTextColor(ResourcesCompat.a(textView.getResources(), tempColorRes, null));
+        textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), tempColorRes, null));
         Button button = (Button) _$_findCachedViewById(ViewIds.btn_cool);
         Intrinsics.checkNotNullExpressionValue(button, "it");
         button.setBackground(ResourcesCompat.getDrawable(button.getResources(), buttonBackgroundRes, null));
         button.setText(getString(buttonTextRes));
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_state);
         Intrinsics.checkNotNullExpressionValue(textView2, "tv_state");
-        textView2.setTextColor(ResourcesCompat.a(textView2.getResources(), stateColorRes, null));
+        textView2.setTextColor(ResourcesCompat.getColor(textView2.getResources(), stateColorRes, null));
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.tv_state);
         Intrinsics.checkNotNullExpressionValue(textView3, "tv_state");
         textView3.setText(getString(stateTextRes));
         TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.tv_need);
         Intrinsics.checkNotNullExpressionValue(textView4, "tv_need");
-        textView4.setTextColor(ResourcesCompat.a(textView4.getResources(), stateColorRes, null));
+        textView4.setTextColor(ResourcesCompat.getColor(textView4.getResources(), stateColorRes, null));
         TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.tv_need);
         Intrinsics.checkNotNullExpressionValue(textView5, "tv_need");
         textView5.setText(getString(needTextRes));
         ((LottieAnimationView) _$_findCachedViewById(ViewIds.animation)).setAnimation(animationAssets);
-        ((LottieAnimationView) _$_findCachedViewById(ViewIds.animation)).p();
+        ((LottieAnimationView) _$_findCachedViewById(ViewIds.animation)).playAnimation();
         TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.tv_text_good);
         Intrinsics.checkNotNullExpressionValue(textView6, "tv_text_good");
-        ViewUtils.setVisible(textView6, showGoodText);
+        ViewExtensionsKt.setVisible(textView6, showGoodText);
         if (showApps) {
             showAppsList();
         } else {
@@ -249,8 +249,8 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         Activity activity = getActivity();
         // Throws if the fragment has no activity yet, so the receiver is not registered.
         Intrinsics.checkNotNull(activity);
@@ -258,8 +258,8 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering a receiver that was never registered throws. The catch also covers a
         // missing activity.
         try {

@@ -3,13 +3,16 @@ package net.raltedor.ui.cpuscanner
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import kotlinx.android.synthetic.main.activity_cpu_scanner.*
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.gms.AdView
 import net.raltedor.R
-import net.raltedor.data.models.AppModel
+import net.raltedor.ViewIds
+import net.raltedor.data.model.AppInfo
 import net.raltedor.ui.MainActivity
-import net.raltedor.ui.cooler.CpuAppsAdapter
+import net.raltedor.ui.cooler.CoolingAppsAdapter
 import net.raltedor.utils.AppPreferences
 import net.raltedor.utils.InstalledAppsCache
 import net.raltedor.utils.SystemUtils
@@ -23,7 +26,7 @@ import net.raltedor.utils.monetization.AdsManager
  */
 class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), AdsDelegate {
 
-    private var adapter: CpuAppsAdapter? = null
+    private var adapter: CoolingAppsAdapter? = null
 
     private fun showInterstitialAd() {
             AppPreferences.instance.setCooled()
@@ -32,12 +35,12 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
 
     private fun setupRecycler() {
         // The cast throws ClassCastException unless loadApps returns an ArrayList.
-        val listApps = InstalledAppsCache.instance.loadApps(this ) as ArrayList<AppModel>
-        adapter = CpuAppsAdapter(listApps).also { cpuAdapter ->
-            recycler_cpu_apps.apply {
+        val listApps = InstalledAppsCache.instance.loadApps(this ) as ArrayList<AppInfo>
+        adapter = CoolingAppsAdapter(listApps).also { cpuAdapter ->
+            findViewById<RecyclerView>(ViewIds.recycler_cpu_apps).apply {
                 layoutManager = WrapContentLinearLayoutManager(this@CpuScannerActivity)
                 adapter = cpuAdapter
-                (itemAnimator)?.v(200)
+                (itemAnimator)?.removeDuration = 200
             }
         }
     }
@@ -55,7 +58,7 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
                     // Exceptions from refresh are swallowed so one failed refresh does not stop
                     // the sequence.
                     runOnUiThread {
-                        adapter?.refresh()
+                        adapter?.removeFirstApp()
                     }
                 } catch(e: Exception) { }
                 // No wait after the last refresh, so the ad follows it at once.
@@ -63,10 +66,10 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
                     delay(500)
                 }
             }
-            SystemUtils.instance.killBackgroundApps()
+            SystemUtils.killBackgroundApps()
             showInterstitialAd()
-            animation_view.h()
-            animation_view.q()
+            findViewById<LottieAnimationView>(ViewIds.animation_view).cancelAnimation()
+            findViewById<LottieAnimationView>(ViewIds.animation_view).removeAllAnimatorListeners()
         }
     }
 
@@ -75,7 +78,7 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
     }
 
     override fun onAdClosed() {
-        MainActivity.onFeatureCompleted(R.string.cooler_features_title)
+        MainActivity.setFeatureId(R.string.cooler_features_title)
         finish()
     }
 
@@ -90,7 +93,7 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
         super.onCreate(savedInstanceState)
         AdsManager.instance.loadInterstitial()
         AdsManager.instance.resetShowing()
-        AdsManager.instance.loadBannerAd(ad_container)
+        AdsManager.instance.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
         // Starting before setupRecycler is fine: the first refresh comes after a 500 ms delay, and
         // adapter?. covers a null adapter.
         startCooling()

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import net.raltedor.BatteryButtonStyles;
 import net.raltedor.R;
 import net.raltedor.ViewIds;
 
@@ -34,7 +33,7 @@ public final class ButtonBatteryMode extends LinearLayout {
         if (context != null && (theme = context.getTheme()) != null) {
             // Index 0 of this attribute array fills the mode label and index 1 fills the time
             // label.
-            typedArray = theme.obtainStyledAttributes(attrs, BatteryButtonStyles.BatteryButton, 0, 0);
+            typedArray = theme.obtainStyledAttributes(attrs, R.styleable.BatteryButton, 0, 0);
         } else {
             typedArray = null;
         }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import net.raltedor.R;
 import net.raltedor.ViewIds;
-import net.raltedor.utils.ViewUtils;
+import net.raltedor.utils.views.ViewExtensionsKt;
 
 /**
  * A tab icon with an optional alert marker. It has no (Context, AttributeSet) constructor, so it
@@ -25,7 +25,7 @@ public final class TabIconView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_tab_icon, this);
         ImageView iv_alert = (ImageView) findCachedView(ViewIds.iv_alert);
         // The alert marker shows only when hasAlert is true.
-        ViewUtils.INSTANCE.setVisible(iv_alert, hasAlert);
+        ViewExtensionsKt.setVisible(iv_alert, hasAlert);
         ImageView iv_selector = (ImageView) findCachedView(ViewIds.iv_selector);
         iv_selector.setImageResource(iconRes);
     }

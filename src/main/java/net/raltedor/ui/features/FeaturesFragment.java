@@ -43,22 +43,22 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
      * call of setupScreen adds to whatever earlier calls left.
      */
     private final void loadAvailableFeatures() {
-        if (!AppPreferences.INSTANCE.isBoostered()) {
+        if (!AppPreferences.instance.isBoostered()) {
             availableFeatures.add(FeatureKind.BoosterFeatures);
         }
-        if (!AppPreferences.INSTANCE.isCooled()) {
+        if (!AppPreferences.instance.isCooled()) {
             availableFeatures.add(FeatureKind.CoolerFeatures);
         }
-        if (!AppPreferences.INSTANCE.isCleaned()) {
+        if (!AppPreferences.instance.isCleaned()) {
             availableFeatures.add(FeatureKind.TrashFeatures);
         }
-        if (!AppPreferences.INSTANCE.isBatteryBoosted()) {
+        if (!AppPreferences.instance.isBatteryBoosted()) {
             availableFeatures.add(FeatureKind.BatteryFeatures);
         }
     }
 
     private final void navigateToMain() {
-        MainActivity.Companion.navigate(null);
+        MainActivity.Companion.setFeatureId(null);
     }
 
     /**
@@ -66,13 +66,13 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
      */
     private final void startFeatureActivity(Class<?> cls) {
         android.util.Log.e("!!!", "Open feature = " + cls);
-        startActivity(new Intent(h1(), cls));
+        startActivity(new Intent(requireContext(), cls));
         navigateToMain();
     }
 
     private final void openMainFeatureScreen(Class<?> cls) {
         android.util.Log.e("!!!", "Open main feature = " + cls);
-        MainActivity.Companion.openFeatureScreen(cls);
+        MainActivity.Companion.setFragmentClass(cls);
         navigateToMain();
     }
 
@@ -82,7 +82,7 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
      */
     private final void startJunkScanFlow() {
         openMainFeatureScreen(JunkCleanerFragment.class);
-        if (androidx.core.content.ContextCompat.checkSelfPermission(h1(),
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
                 "android.permission-group.STORAGE") == 0) {
             startFeatureActivity(JunkScannerActivity.class);
         }
@@ -98,13 +98,13 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
         iv_icon.setImageResource(selectedFeature.getIcon());
         android.widget.TextView tv_feature = (android.widget.TextView) findCachedView(net.raltedor.ViewIds.tv_feature);
         Intrinsics.checkNotNullExpressionValue(tv_feature, "tv_feature");
-        tv_feature.setText(N(selectedFeature.getTitle()));
+        tv_feature.setText(getString(selectedFeature.getTitle()));
         android.widget.TextView tv_sub = (android.widget.TextView) findCachedView(net.raltedor.ViewIds.tv_sub);
         Intrinsics.checkNotNullExpressionValue(tv_sub, "tv_sub");
-        tv_sub.setText(N(selectedFeature.getSubtitle()));
+        tv_sub.setText(getString(selectedFeature.getSubtitle()));
         android.widget.Button btn_feature = (android.widget.Button) findCachedView(net.raltedor.ViewIds.btn_feature);
         Intrinsics.checkNotNullExpressionValue(btn_feature, "btn_feature");
-        btn_feature.setText(N(selectedFeature.getButtonText()));
+        btn_feature.setText(getString(selectedFeature.getButtonText()));
         ((android.widget.Button) findCachedView(net.raltedor.ViewIds.btn_feature)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(android.view.View view) {
@@ -171,13 +171,13 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
     public final void setupScreen(int i) {
         android.widget.TextView tv_title = (android.widget.TextView) findCachedView(net.raltedor.ViewIds.tv_title);
         Intrinsics.checkNotNullExpressionValue(tv_title, "tv_title");
-        tv_title.setText(N(i));
+        tv_title.setText(getString(i));
         loadAvailableFeatures();
         this.selectedFeature = CollectionsKt.randomOrNull(availableFeatures, Random.Default);
         // Falls back to Files when every other feature is done. If files are deleted too, it
         // leaves for the main screen without binding anything.
         if (this.selectedFeature == null) {
-            if (AppPreferences.INSTANCE.isFilesDeleted()) {
+            if (AppPreferences.instance.isFilesDeleted()) {
                 navigateToMain();
                 return;
             } else {
@@ -188,11 +188,11 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public void c0(android.os.Bundle bundle) {
-        super.c0(bundle);
+    public void onActivityCreated(android.os.Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Loads the banner into the large ad slot. A tap on the title also returns to the main
         // screen.
-        AdsManager companion = AdsManager.INSTANCE;
+        AdsManager companion = AdsManager.instance;
         AdView ad_container_large = (AdView) findCachedView(net.raltedor.ViewIds.ad_container_large);
         Intrinsics.checkNotNullExpressionValue(ad_container_large, "ad_container_large");
         companion.loadBannerView(ad_container_large);

@@ -4,10 +4,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import kotlinx.android.synthetic.main.activity_files.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.AdView
 import net.raltedor.R
+import net.raltedor.ViewIds
 import net.raltedor.ui.MainActivity
 import net.raltedor.utils.AppPreferences
 import net.raltedor.utils.monetization.AdsDelegate
@@ -22,7 +24,7 @@ class DeleteFilesActivity : AppCompatActivity(R.layout.activity_files), AdsDeleg
 
     private fun finishFeature() {
         AppPreferences.instance.setFilesDeleted()
-        MainActivity.onFeatureCompleted(R.string.files_features_title)
+        MainActivity.setFeatureId(R.string.files_features_title)
         finish()
     }
 
@@ -46,9 +48,9 @@ class DeleteFilesActivity : AppCompatActivity(R.layout.activity_files), AdsDeleg
         val linearLayoutManager = LinearLayoutManager(this@DeleteFilesActivity)
 
         // Set the adapter for the RecyclerView
-        rv_files.adapter = adapter
+        findViewById<RecyclerView>(ViewIds.rv_files).adapter = adapter
         // Set the layout manager for the RecyclerView
-        rv_files.layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(ViewIds.rv_files).layoutManager = linearLayoutManager
         // Start the animation for file deletion, passing the original file list
         startAnimation(listFileNames, list ,adapter)
     }
@@ -61,8 +63,9 @@ class DeleteFilesActivity : AppCompatActivity(R.layout.activity_files), AdsDeleg
             for(i in listFileNames.indices) {
                 // Introduce a slight delay between deletions
                 delay(500)
-                // Remove the file from the adapter's list
+                // Remove the file from the adapter's list and from storage
                 adapter.deleteNextFile()
+                listFiles[i].delete()
             }
             // Wait for a short period before showing the interstitial ad
             delay(2000)
@@ -87,7 +90,7 @@ class DeleteFilesActivity : AppCompatActivity(R.layout.activity_files), AdsDeleg
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AdsManager.instance.loadInterstitial()
-        AdsManager.instance.loadBannerAd(ad_container)
+        AdsManager.instance.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
         loadFiles()
     }
 }

@@ -5,10 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.item_file.view.*
 import net.raltedor.R
+import net.raltedor.ViewIds
 import java.io.File
 import java.util.Collections
 
@@ -167,22 +171,22 @@ class FileListAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindView(currentFile: JunkFile, position: Int) {
-            itemView.constraint_list_file_item.background = ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.background_card,null)
+            itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).background = ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.background_card,null)
             itemView.setOnClickListener {
-                itemView.check_box_delete.isChecked = !itemView.check_box_delete.isChecked
+                itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = !itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked
             }
             // Detached first so setting isChecked for a recycled row does not fire the previous
             // row's listener and call hasChecked.
-            itemView.check_box_delete.setOnCheckedChangeListener(null)
-            itemView.txt_file_name.text = currentFile.fileName
-            itemView.txt_file_size.text = currentFile.fileSizeText
+            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).setOnCheckedChangeListener(null)
+            itemView.findViewById<TextView>(ViewIds.txt_file_name).text = currentFile.fileName
+            itemView.findViewById<TextView>(ViewIds.txt_file_size).text = currentFile.fileSizeText
 
             // Set before the thumbnail check so a recycled view never keeps another file's image.
             // Only names ending in lowercase .jpg or .png get a thumbnail.
-            itemView.img_file_icon.setImageResource(R.drawable.ic_unkhown_file)
-            itemView.check_box_delete.isChecked = currentFile.isForDelete
+            itemView.findViewById<ImageView>(ViewIds.img_file_icon).setImageResource(R.drawable.ic_unkhown_file)
+            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = currentFile.isForDelete
 
-            itemView.img_file_icon.setOnClickListener {
+            itemView.findViewById<ImageView>(ViewIds.img_file_icon).setOnClickListener {
                 Log.e("!!!", "Clicked file = " + currentFile.filePath)
                 fileSelected(File(currentFile.filePath))
             }
@@ -191,25 +195,25 @@ class FileListAdapter(
                 shownFiles[position].fileName.endsWith(".png")) {
                 Picasso.get()
                     .load(File(shownFiles[position].filePath))
-                    .d()
-                    .a()
-                    .into(itemView.img_file_icon)
+                    .fit()
+                    .centerCrop()
+                    .into(itemView.findViewById<ImageView>(ViewIds.img_file_icon))
             }
 
-            itemView.constraint_list_file_item.setOnClickListener(FileItemClickListener(itemView, this, currentFile, position))
+            itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).setOnClickListener(FileItemClickListener(itemView, this, currentFile, position))
 
             // Attached last, so the isChecked assignment above does not trigger it.
-            itemView.check_box_delete.setOnCheckedChangeListener { buttonView, isChecked ->
+            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).setOnCheckedChangeListener { buttonView, isChecked ->
                 val back = if (isChecked) {
                     R.drawable.background_card_selected
                 } else R.drawable.background_card
-                itemView.constraint_list_file_item.background = ResourcesCompat.getDrawable(itemView.getResources(), back,null)
+                itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).background = ResourcesCompat.getDrawable(itemView.getResources(), back,null)
                 hasChecked(isChecked)
             }
         }
 
         fun setCheckedState(isChecked: Boolean) {
-            itemView.check_box_delete.isChecked = isChecked
+            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = isChecked
         }
 
         inner class FileItemClickListener(
@@ -222,7 +226,7 @@ class FileListAdapter(
                 // The model flag changes first. The checkbox then mirrors it, which fires the
                 // checked listener and updates the background.
                 file.isForDelete = !file.isForDelete
-                view.check_box_delete.isChecked = file.isForDelete
+                view.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = file.isForDelete
             }
 
         }

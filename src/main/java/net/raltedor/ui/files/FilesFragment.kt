@@ -54,17 +54,17 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
                 checkedCount.setValue(count)
             },
         {
-            if (SystemUtils.instance.isImageOrVideo(it)) {
+            if (SystemUtils.isImageOrVideo(it)) {
                 Log.e("!!!", "Go to preview")
                 startActivity(
-                    PreviewActivity.createIntent(
+                    PreviewActivity.companion.createIntent(
                         requireActivity(),
                         it
                     )
                 )
 
             } else {
-                SystemUtils.instance.openFile(requireActivity(), it)
+                SystemUtils.openFile(requireActivity(), it)
             }
         })
     }
@@ -126,8 +126,8 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
                                 file,
                                 file.absolutePath,
                                 file.name,
-                                SystemUtils.instance.getSize(file).toString(), // Size in bytes
-                                SystemUtils.instance.getSize(file),
+                                SystemUtils.getSize(file).toString(), // Size in bytes
+                                SystemUtils.getSize(file),
                                 false
 
                             )
@@ -230,7 +230,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
     }
 
 
-    override fun getIsSelectable(): Boolean = true
+    override fun isSelectable(): Boolean = true
 
     override fun getIconRes(): Int = R.drawable.menu_files_selector
 
@@ -242,7 +242,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         checkedCount.observe(this, object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+            override fun onChanged(t: Int) {
                 Log.e("!!!", "Checked = $t")
                 // The value is never null because checkedCount starts at 0 and is only set from
                 // Int values.
@@ -367,7 +367,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
                     files.add(File(item.filePath))
                     // Marked files leave both lists before the delete screen opens, so they do not
                     // reappear on return.
-                    adapter.getAllFiles().remove(item)
+                    (adapter.getAllFiles() as MutableList).remove(item)
                     iterator.remove()
                 }
             }

@@ -31,7 +31,7 @@ import net.raltedor.ViewIds;
 import net.raltedor.utils.AppPreferences;
 import net.raltedor.utils.ItemInfo;
 import net.raltedor.utils.ToastHelper;
-import net.raltedor.utils.ViewUtils;
+import net.raltedor.utils.views.ViewExtensionsKt;
 
 /**
  * A [Fragment] subclass that shows the junk state and starts the junk scan.
@@ -66,7 +66,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
 
    private final void showDirtyState() {
       // Dirty state shows the stored garbage size in red and leaves textView4 visible.
-      this.showResult(AppPreferences.INSTANCE.getGarbageSize(), drawable.hbutton_red, string.clean, string.very_trash, color.colorRed, string.very_trash, "trash_problem.json", false, android.R.color.white);
+      this.showResult(AppPreferences.instance.getGarbageSize(), drawable.hbutton_red, string.clean, string.very_trash, color.colorRed, string.very_trash, "trash_problem.json", false, android.R.color.white);
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
    public void onResume() {
       super.onResume();
       // Re-reads the flag on every resume so the screen shows a change made while it was hidden.
-      if (AppPreferences.INSTANCE.isCleaned()) {
+      if (AppPreferences.instance.isCleaned()) {
          this.showCleanedState();
       } else {
          this.showDirtyState();
@@ -174,12 +174,12 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       animationView.playAnimation();
       textView = (TextView)this.findCachedView(ViewIds.textView4);
       textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), color, (Theme)null));
-      ViewUtils.INSTANCE.setVisible(textView, !drawableRem);
+      ViewExtensionsKt.setVisible(textView, !drawableRem);
    }
 
    @Override
    public boolean isSelectable() {
-      return AppPreferences.INSTANCE.isCleaned();
+      return AppPreferences.instance.isCleaned();
    }
 
    @Override
@@ -194,7 +194,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       ((Button)this.findCachedView(ViewIds.mainbutton)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View view) {
-            if (AppPreferences.INSTANCE.isCleaned()) {
+            if (AppPreferences.instance.isCleaned()) {
                String message = JunkCleanerFragment.this.getString(string.no_junk_files_already_cleaned);
                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.no_junk_files_already_cleaned)");
                ToastHelper.showToast(message);
@@ -209,7 +209,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
          }
       });
       // Applies the state as soon as the view is set up; onResume applies it again afterwards.
-      if (AppPreferences.INSTANCE.isCleaned()) {
+      if (AppPreferences.instance.isCleaned()) {
          this.showCleanedState();
       } else {
          this.showDirtyState();

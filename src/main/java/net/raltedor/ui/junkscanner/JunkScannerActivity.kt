@@ -28,8 +28,8 @@ class JunkScannerActivity :
 
     private fun showInterstitialAd() {
         interstitialReady = true
-        AppPreferences.Capabilities.setCleaned()
-        AdsManager.showInterstitial(this)
+        AppPreferences.instance.setCleaned()
+        AdsManager.instance.showInterstitial(this, false)
     }
 
     private fun startMainAnimation() {
@@ -53,9 +53,9 @@ class JunkScannerActivity :
             findViewById<LottieAnimationView>(
                 ViewIds.animation_view
             ).apply {
-                h()
+                cancelAnimation()
                 Log.d("!!!!!", "ITUSABLEALLOK")
-                q()
+                removeAllAnimatorListeners()
             }
         }
     }
@@ -63,7 +63,7 @@ class JunkScannerActivity :
     override fun onAdOpened() = super.onAdOpened()
 
     override fun onAdClosed() {
-        MainActivity.showTitle(R.string.trash_features_title)
+        MainActivity.setFeatureId(R.string.trash_features_title)
         finish()
     }
 
@@ -85,11 +85,11 @@ class JunkScannerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AdsManager.loadInterstitial()
-        AdsManager.resetShowing()
+        AdsManager.instance.loadInterstitial()
+        AdsManager.instance.resetShowing()
         extras = intent.extras
 
-        AdsManager.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
+        AdsManager.instance.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
         startMainAnimation()
     }
 

@@ -1,5 +1,6 @@
 package net.raltedor.ui.noads;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -25,7 +26,7 @@ import net.raltedor.R.layout;
 import net.raltedor.R.string;
 import net.raltedor.ViewIds;
 import net.raltedor.utils.ItemInfo;
-import net.raltedor.utils.BillingManager;
+import net.raltedor.utils.monetization.BillingManager;
 
 /**
  * Offers a yearly and a monthly subscription and fills in their prices once BillingManager reports
@@ -64,6 +65,13 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
       return (View)cachedView;
    }
 
+   /**
+    * Re-checks the subscription after a result comes back to the host activity.
+    */
+   public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+      BillingManager.refreshSubscriptionStatus(BillingManager.instance);
+   }
+
    @Override
    public boolean isSelectable() {
       return true;
@@ -75,7 +83,7 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
       ((ImageView)this.findCachedView(ViewIds.btn_pay)).setOnClickListener((OnClickListener)(new OnClickListener() {
          @Override
          public final void onClick(View it) {
-            BillingManager billingManager = BillingManager.INSTANCE;
+            BillingManager billingManager = BillingManager.instance;
             FragmentActivity activity = NoAdsFragment.this.getActivity();
             // Throws if the fragment is no longer attached to an activity when the button is
             // tapped.
@@ -87,7 +95,7 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
       ((ImageView)this.findCachedView(ViewIds.monthly)).setOnClickListener((OnClickListener)(new OnClickListener() {
          @Override
          public final void onClick(View it) {
-            BillingManager billingManager = BillingManager.INSTANCE;
+            BillingManager billingManager = BillingManager.instance;
             FragmentActivity activity = NoAdsFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
@@ -96,7 +104,7 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
       }));
       // Prices are filled in only when BillingManager calls back with the product list; until then
       // the price views keep their layout text.
-      BillingManager.INSTANCE.addPriceListener((Function1)(new PriceListCallback()));
+      BillingManager.instance.onSkuDetailsLoaded((Function1)(new PriceListCallback()));
       TextView priceView = (TextView)this.findCachedView(ViewIds.price_without_cut);
       Intrinsics.checkNotNullExpressionValue(priceView, "price_without_cut");
       priceView = (TextView)this.findCachedView(ViewIds.price_without_cut);

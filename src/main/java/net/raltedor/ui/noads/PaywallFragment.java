@@ -26,7 +26,7 @@ import net.raltedor.R.string;
 import net.raltedor.ViewIds;
 import net.raltedor.ui.policy.PrivacyPolicyActivity;
 import net.raltedor.utils.ItemInfo;
-import net.raltedor.utils.BillingManager;
+import net.raltedor.utils.monetization.BillingManager;
 
 /**
  * Paywall whose purchase buttons are wired up only after BillingManager supplies product details.
@@ -52,7 +52,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
             ((Button)this.findCachedView(ViewIds.btn_month)).setOnClickListener((OnClickListener)(new OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  BillingManager billingManager = BillingManager.INSTANCE;
+                  BillingManager billingManager = BillingManager.instance;
                   // requireActivity throws if the fragment has been detached by the time of the
                   // tap.
                   FragmentActivity activity = PaywallFragment.this.requireActivity();
@@ -79,7 +79,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
             ((Button)this.findCachedView(ViewIds.btn_year)).setOnClickListener((OnClickListener)(new OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  BillingManager billingManager = BillingManager.INSTANCE;
+                  BillingManager billingManager = BillingManager.instance;
                   FragmentActivity activity = PaywallFragment.this.requireActivity();
                   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                   billingManager.launchPurchaseFlow(activity, "ads_7d_yearly_default2");
@@ -127,7 +127,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
       super.onActivityCreated(savedInstanceState);
       // Registered before the policy link is set up. The binders look up views through
       // findCachedView, which tolerates a missing layout by returning null.
-      BillingManager.INSTANCE.addPriceListener((Function1)(new ProductsLoadedCallback()));
+      BillingManager.instance.onSkuDetailsLoaded((Function1)(new ProductsLoadedCallback()));
       ((TextView)this.findCachedView(ViewIds.tv_policy)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View view) {
@@ -166,8 +166,8 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
          Intrinsics.checkNotNullParameter(it, "it");
          // The delivered list is only checked for null; the prices come from BillingManager's own
          // monthly and yearly getters.
-         PaywallFragment.this.bindMonthlyPrice(BillingManager.INSTANCE.getMonthlySku());
-         PaywallFragment.this.bindYearlyPrice(BillingManager.INSTANCE.getYearlySku());
+         PaywallFragment.this.bindMonthlyPrice(BillingManager.instance.getMonthlySku());
+         PaywallFragment.this.bindYearlyPrice(BillingManager.instance.getYearlySku());
       }
 
       @Override

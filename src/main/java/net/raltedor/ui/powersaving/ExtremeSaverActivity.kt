@@ -83,7 +83,7 @@ class ExtremeSaverActivity :
 
     /** Steps through the action list, then switches to extreme mode and shows an interstitial. */
     private fun startSaver() {
-        AdsManager.loadInterstitial()
+        AdsManager.instance.loadInterstitial()
         ActivityHelper.prepare(this)
 
         lifecycleScope.launch {
@@ -93,15 +93,15 @@ class ExtremeSaverActivity :
                 actionAdapter?.advance()
             }
 
-            AppPreferences.Capabilities.setLastChosenMode("EXTRA")
-            AppPreferences.Capabilities.setExtremeMode()
+            AppPreferences.instance.setLastChosenMode("EXTRA")
+            AppPreferences.instance.setExtremeMode()
 
             powerMode =
                 1
 
-            BatteryReceiver.getInstance().refreshAlarm()
+            BatteryReceiver.companion.getInstance().refreshAlarm()
             pendingSaverStart = true
-            AdsManager.showInterstitial(this@ExtremeSaverActivity)
+            AdsManager.instance.showInterstitial(this@ExtremeSaverActivity, false)
         }
     }
 
@@ -128,7 +128,7 @@ class ExtremeSaverActivity :
     override fun onAdOpened() = super.onAdOpened()
 
     override fun onAdClosed() {
-        AppPreferences.Capabilities.setBatteryBoosted()
+        AppPreferences.instance.setBatteryBoosted()
     }
 
     @SuppressLint("NewApi")
@@ -154,8 +154,8 @@ class ExtremeSaverActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AdsManager.resetShowing()
-        AdsManager.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
+        AdsManager.instance.resetShowing()
+        AdsManager.instance.loadBannerAd(findViewById<AdView>(ViewIds.ad_container))
         startIfPermitted(this)
         setupActionList()
     }

@@ -49,7 +49,7 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
      */
     override fun onAdClosed() {
         AppPreferences.instance.setBatteryBoosted()
-        MainActivity.openSection(R.string.battery_features_title)
+        MainActivity.setFeatureId(R.string.battery_features_title)
         finish()
     }
 
@@ -62,7 +62,7 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && Settings.System.canWrite(this)) {
-            SystemUtils.instance.setAutoRotation(this, false)
+            SystemUtils.setAutoRotation(this, false)
             startCountdown()
         } else {
             finish()
@@ -87,7 +87,7 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
         // This is the pre-M path. An empty result, as from a cancelled request, counts as a denial
         // and closes the screen.
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            SystemUtils.instance.setAutoRotation(this, false)
+            SystemUtils.setAutoRotation(this, false)
             startCountdown()
         } else {
             finish()
@@ -111,7 +111,7 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
                 Manifest.permission.WRITE_SETTINGS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            SystemUtils.instance.setAutoRotation(context, false)
+            SystemUtils.setAutoRotation(context, false)
             startCountdown()
         } else {
             requestWriteSettings()
@@ -154,7 +154,7 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
      */
     private fun startCountdown() {
         AdsManager.instance.loadInterstitial()
-        ActivityHelper.instance.prepare(this)
+        ActivityHelper.prepare(this)
         lifecycleScope.launch {
             // advance the step list once per second before switching to ultra mode
             for (i in 0..4) {
@@ -162,13 +162,13 @@ class UltraSaverActivity : AppCompatActivity(R.layout.revert_to_normal), AdsDele
                 adapter?.advance()
             }
             AppPreferences.instance.setLastChosenMode("ULTRA")
-            SystemUtils.instance.disableBluetoothAndSync()
+            SystemUtils.disableBluetoothAndSync()
             AppPreferences.instance.setUltraMode()
-            BatteryReceiver.getInstance().refreshAlarm()
+            BatteryReceiver.companion.getInstance().refreshAlarm()
             // This is set before showInterstitial, so the onResume that follows the ad finishes
             // the exit.
             shouldReturn = true
-            AdsManager.instance.showInterstitial(this@UltraSaverActivity)
+            AdsManager.instance.showInterstitial(this@UltraSaverActivity, false)
             onCountdownStep(1)
         }
     }

@@ -2,7 +2,7 @@ package net.raltedor.ui.preview;
 
 import android.media.MediaPlayer;
 
-import kotlin.x.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * it starts a looping video
@@ -18,7 +18,7 @@ final class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer it) {
-        h_2.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // Looping is set before start, so playback repeats from the first run.
         it.setLooping(true);
         it.start();

@@ -10,7 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.AdView;
@@ -18,8 +18,10 @@ import com.google.android.gms.AdView;
 import java.io.File;
 import java.util.HashMap;
 
-import kotlin.d0.f_2;
-import kotlin.x.c.h_2;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import net.raltedor.R;
 import net.raltedor.ViewIds;
@@ -29,7 +31,7 @@ import net.raltedor.utils.views.ViewExtensionsKt;
 /**
  * Preview activity, that shows images and videos
  */
-public final class PreviewActivity extends c_2 {
+public final class PreviewActivity extends AppCompatActivity {
     /**
      * Views looked up by findCachedView, keyed by id; the map is created on first use.
      */
@@ -47,7 +49,7 @@ public final class PreviewActivity extends c_2 {
         private PreviewIntentFactory() {
         }
 
-        public PreviewIntentFactory(kotlin.x.c.f_2 marker) {
+        public PreviewIntentFactory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -58,8 +60,8 @@ public final class PreviewActivity extends c_2 {
          * @return intent
          */
         public final Intent createIntent(Context context, File file) {
-            h_2.e(context, "context");
-            h_2.e(file, "file");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(file, "file");
             Intent intent = new Intent(context, PreviewActivity.class);
             // The absolute path is the only extra; onCreate reads it back under the same
             // "path_to_file" key, so both sides must keep that key.
@@ -78,13 +80,13 @@ public final class PreviewActivity extends c_2 {
      */
     private final void showImage(File file) {
         Context applicationContext = getApplicationContext();
-        h_2.d(applicationContext, "this.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
         // The authority is the package name followed by ".provider"; showVideo builds the same
         // one, so a change here belongs in both places.
-        Uri uri = FileProvider.e(this, applicationContext.getPackageName() + ".provider", file);
+        Uri uri = FileProvider.getUriForFile(this, applicationContext.getPackageName() + ".provider", file);
         ((ImageView) findCachedView(ViewIds.imageView)).setImageURI(uri);
         ImageView imageView = (ImageView) findCachedView(ViewIds.imageView);
-        h_2.d(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         ViewExtensionsKt.setVisible(imageView, true);
     }
 
@@ -94,12 +96,12 @@ public final class PreviewActivity extends c_2 {
      */
     private final void showVideo(File file) {
         Context applicationContext = getApplicationContext();
-        h_2.d(applicationContext, "this.applicationContext");
-        Uri uri = FileProvider.e(this, applicationContext.getPackageName() + ".provider", file);
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "this.applicationContext");
+        Uri uri = FileProvider.getUriForFile(this, applicationContext.getPackageName() + ".provider", file);
         ((VideoView) findCachedView(ViewIds.videoView)).setVideoURI(uri);
         ((VideoView) findCachedView(ViewIds.videoView)).setOnPreparedListener(LoopingPreparedListener.instance);
         VideoView videoView = (VideoView) findCachedView(ViewIds.videoView);
-        h_2.d(videoView, "videoView");
+        Intrinsics.checkNotNullExpressionValue(videoView, "videoView");
         ViewExtensionsKt.setVisible(videoView, true);
     }
 
@@ -127,7 +129,7 @@ public final class PreviewActivity extends c_2 {
         // The banner is requested before the file is checked, so it is requested even when the
         // activity finishes right after.
         AdView adView = (AdView) findCachedView(ViewIds.ad_container);
-        h_2.d(adView, "ad_container");
+        Intrinsics.checkNotNullExpressionValue(adView, "ad_container");
         adsManager.loadBannerAd(adView);
         ((ImageView) findCachedView(ViewIds.back_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -138,14 +140,14 @@ public final class PreviewActivity extends c_2 {
             // A missing "path_to_file" extra makes new File throw, and the catch turns that, like
             // any other exception here, into finish().
             File file = new File(getIntent().getStringExtra("path_to_file"));
-            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(kotlin.w.b_2.a(file));
-            h_2.c(mimeTypeFromExtension);
-            h_2.d(mimeTypeFromExtension, "myMime.getMimeTypeFromExtension(file.extension)!!");
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FilesKt.getExtension(file));
+            Intrinsics.checkNotNull(mimeTypeFromExtension);
+            Intrinsics.checkNotNullExpressionValue(mimeTypeFromExtension, "myMime.getMimeTypeFromExtension(file.extension)!!");
             // The type is tested against "image" first and "video" second; any other type closes
             // the screen without showing anything.
-            if (f_2.p(mimeTypeFromExtension, "image", false, 2, null)) {
+            if (StringsKt.contains(mimeTypeFromExtension, "image", false)) {
                 showImage(file);
-            } else if (f_2.p(mimeTypeFromExtension, "video", false, 2, null)) {
+            } else if (StringsKt.contains(mimeTypeFromExtension, "video", false)) {
                 showVideo(file);
             } else {
                 finish();

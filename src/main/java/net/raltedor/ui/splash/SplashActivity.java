@@ -8,18 +8,19 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.c_2;
-import androidx.lifecycle.s;
-import androidx.lifecycle.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.x.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.R;
 import net.raltedor.ViewIds;
 import net.raltedor.ui.MainActivity;
+import net.raltedor.ui.PaywallActivity;
 import net.raltedor.ui.policy.PrivacyPolicyActivity;
 import net.raltedor.utils.AppInitializer;
 import net.raltedor.utils.InstallReferrerHelper;
@@ -30,14 +31,14 @@ import net.raltedor.utils.monetization.BillingManager;
 /**
  * Splash screen activity
  */
-public final class SplashActivity extends c_2 implements AdsDelegate {
+public final class SplashActivity extends AppCompatActivity implements AdsDelegate {
     private HashMap viewCache;
     /**
      * Set once an ad opens; the ten-second fallback opens the main screen only while this is still
      * false.
      */
     private boolean adReady;
-    private final s<Boolean> finishedLiveData = new s<>();
+    private final MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
     /**
      * True while the privacy policy screen is open from here; openMain does nothing then, and
      * onResume clears it.
@@ -57,7 +58,7 @@ public final class SplashActivity extends c_2 implements AdsDelegate {
         // not open the main screen over it.
         if (!this.policyOpened) {
             if (!BillingManager.instance.hasSubscription()) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), PaywallActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), MainActivity.class);
             }
@@ -87,7 +88,7 @@ public final class SplashActivity extends c_2 implements AdsDelegate {
 
     @Override
     public void onAdClosed() {
-        this.finishedLiveData.i(true);
+        this.finishedLiveData.postValue(true);
     }
 
     @Override
@@ -99,7 +100,7 @@ public final class SplashActivity extends c_2 implements AdsDelegate {
         InstallReferrerHelper.instance.initialize(this);
         Spanned fromHtml = Html.fromHtml("<u>" + getString(R.string.privacy_police) + "</u>");
         Button button = (Button) findCachedView(ViewIds.privacyPoliceBtn);
-        h_2.d(button, "privacyPoliceBtn");
+        Intrinsics.checkNotNullExpressionValue(button, "privacyPoliceBtn");
         button.setText(fromHtml);
         ((Button) findCachedView(ViewIds.privacyPoliceBtn)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -112,8 +113,8 @@ public final class SplashActivity extends c_2 implements AdsDelegate {
         this.policyOpened = false;
         // Any value delivered to finishedLiveData, from onAdClosed or the timeout, opens the main
         // screen; the value itself is ignored.
-        this.finishedLiveData.f(this, new t<Boolean>() {
-            public final void a(Boolean bool) {
+        this.finishedLiveData.observe(this, new Observer<Boolean>() {
+            public final void onChanged(Boolean bool) {
                 SplashActivity.this.openMain();
             }
         });
@@ -128,7 +129,7 @@ public final class SplashActivity extends c_2 implements AdsDelegate {
                         // After ten seconds, moves on only if no ad has opened; an opened ad moves
                         // on through onAdClosed instead.
                         if (!adReady) {
-                            finishedLiveData.i(true);
+                            finishedLiveData.postValue(true);
                         }
                     } catch (InterruptedException e) {
                         // An interruption ends the thread by rethrowing the InterruptedException

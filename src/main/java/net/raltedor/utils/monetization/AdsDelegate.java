@@ -6,7 +6,8 @@ public interface AdsDelegate {
         public static void applyDefaults(AdsDelegate defaultDelegate){}
     }
 
-    void onAdShown();
+    default void onAdOpened() {
+    }
 
-    void onAdFinished();
+    void onAdClosed();
 }

@@ -13,8 +13,8 @@ import com.google.android.gms.d_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
-import kotlin.o;
-import kotlin.s.x;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import net.raltedor.App;
 import net.raltedor.R;
@@ -42,10 +42,10 @@ public final class AdsManager {
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
                 if (adsDelegate != null) {
-                    adsDelegate.onAdFinished();
+                    adsDelegate.onAdClosed();
                 }
 
-                YandexMetrica.reportEvent("Ads error", x.e(o.a("error code", errorCode)));
+                YandexMetrica.reportEvent("Ads error", MapsKt.mutableMapOf(TuplesKt.to("error code", errorCode)));
 
                 Log.e("!!!", "Error = " + errorCode);
             }
@@ -67,7 +67,7 @@ public final class AdsManager {
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
                 if (adsDelegate != null) {
-                    adsDelegate.onAdShown();
+                    adsDelegate.onAdOpened();
                 }
 
                 setShowing(AdsManager.instance, false);
@@ -89,7 +89,7 @@ public final class AdsManager {
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
                 if (adsDelegate != null) {
-                    adsDelegate.onAdFinished();
+                    adsDelegate.onAdClosed();
                 }
 
                 instance.loadInterstitial();

@@ -26,6 +26,6 @@ final class AdsShowRunnable implements Runnable {
             }
         }
 
-        adsDelegate.onAdFinished();
+        adsDelegate.onAdClosed();
     }
 }

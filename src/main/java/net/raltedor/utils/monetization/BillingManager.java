@@ -18,9 +18,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.s.h_2;
-import kotlin.x.b.a;
-import kotlin.x.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.App;
 
@@ -30,17 +31,17 @@ public final class BillingManager {
 
     private static BillingClient billingClient = null;
 
-    private static final ArrayList<String> subscriptionSkus = h_2.c("noads", "ads_7d_monthly_default", "ads_7d_yearly_default2");
+    private static final ArrayList<String> subscriptionSkus = CollectionsKt.arrayListOf("noads", "ads_7d_monthly_default", "ads_7d_yearly_default2");
 
-    private static List<? extends SkuDetails> skuDetails = h_2.e();
+    private static List<? extends SkuDetails> skuDetails = CollectionsKt.emptyList();
 
     private static SharedPreferences prefs = App.Companion.getContext().getSharedPreferences("subscription", Context.MODE_PRIVATE);
 
     private static final PurchasesUpdatedListener purchaseUpdateListener = PurchaseUpdateListener.instance;
 
-    private static a<Unit> subscriptionCallback;
+    private static Function0<Unit> subscriptionCallback;
 
-    private static l<? super List<? extends SkuDetails>, Unit> setupCallback;
+    private static Function1<? super List<? extends SkuDetails>, Unit> setupCallback;
 
     private BillingManager() {}
 
@@ -54,9 +55,9 @@ public final class BillingManager {
             List<Purchase> purchases = queryResult.a();
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    boolean isNoAds = kotlin.x.c.h_2.a(purchase.e(), "noads");
-                    boolean isMonthly = kotlin.x.c.h_2.a(purchase.e(), "ads_7d_monthly_default");
-                    boolean isYearly = kotlin.x.c.h_2.a(purchase.e(), "ads_7d_yearly_default2");
+                    boolean isNoAds = Intrinsics.areEqual(purchase.e(), "noads");
+                    boolean isMonthly = Intrinsics.areEqual(purchase.e(), "ads_7d_monthly_default");
+                    boolean isYearly = Intrinsics.areEqual(purchase.e(), "ads_7d_yearly_default2");
                     if ((isNoAds || isMonthly || isYearly) && purchase.b() == 1) {
                         targetPurchase = purchase;
                         break;
@@ -113,7 +114,7 @@ public final class BillingManager {
         Object obj = null;
         while (it.hasNext()) {
             Object next = it.next();
-            if (kotlin.x.c.h_2.a(((SkuDetails) next).e(), "ads_7d_monthly_default")) { obj = next; break; }
+            if (Intrinsics.areEqual(((SkuDetails) next).e(), "ads_7d_monthly_default")) { obj = next; break; }
         }
         return (SkuDetails) obj;
     }
@@ -123,7 +124,7 @@ public final class BillingManager {
         Object obj = null;
         while (it.hasNext()) {
             Object next = it.next();
-            if (kotlin.x.c.h_2.a(((SkuDetails) next).e(), "ads_7d_yearly_default2")) { obj = next; break; }
+            if (Intrinsics.areEqual(((SkuDetails) next).e(), "ads_7d_yearly_default2")) { obj = next; break; }
         }
         return (SkuDetails) obj;
     }
@@ -139,15 +140,15 @@ public final class BillingManager {
         }
     }
 
-    public void onSkuDetailsLoaded(l<? super List<? extends SkuDetails>, Unit> onSetupFinished) {
+    public void onSkuDetailsLoaded(Function1<? super List<? extends SkuDetails>, Unit> onSetupFinished) {
         if (skuDetails.isEmpty()) {
             setupCallback = onSetupFinished;
         } else {
-            onSetupFinished.i(skuDetails);
+            onSetupFinished.invoke(skuDetails);
         }
     }
 
-    public void setSubscriptionCallback(a<Unit> onSubscription) {
+    public void setSubscriptionCallback(Function0<Unit> onSubscription) {
         subscriptionCallback = onSubscription;
     }
 
@@ -158,7 +159,7 @@ public final class BillingManager {
         Object obj = null;
         while (it.hasNext()) {
             Object next = it.next();
-            if (kotlin.x.c.h_2.a(((SkuDetails) next).e(), id)) { obj = next; break; }
+            if (Intrinsics.areEqual(((SkuDetails) next).e(), id)) { obj = next; break; }
         }
         SkuDetails selectedSku = (SkuDetails) obj;
         Log.e("!!!", "Target = " + selectedSku);
@@ -177,7 +178,7 @@ public final class BillingManager {
         $this.checkSubscriptionStatus();
     }
 
-    public static final a<Unit> getSubscriptionCallback(BillingManager $this) {
+    public static final Function0<Unit> getSubscriptionCallback(BillingManager $this) {
         return subscriptionCallback;
     }
 
@@ -189,7 +190,7 @@ public final class BillingManager {
         $this.acknowledgePurchase(purchase);
     }
 
-    public static final l<? super List<? extends SkuDetails>, Unit> getSetupCallback(BillingManager $this) {
+    public static final Function1<? super List<? extends SkuDetails>, Unit> getSetupCallback(BillingManager $this) {
         return setupCallback;
     }
 

@@ -9,7 +9,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.x.b.a;
+import kotlin.jvm.functions.Function0;
 
 final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
@@ -30,9 +30,9 @@ final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
                 BillingManager.updateSubscriptionState(BillingManager.instance, true);
 
-                a<Unit> subscriptionCallback = BillingManager.getSubscriptionCallback(BillingManager.instance);
+                Function0<Unit> subscriptionCallback = BillingManager.getSubscriptionCallback(BillingManager.instance);
                 if (subscriptionCallback != null) {
-                    subscriptionCallback.b();
+                    subscriptionCallback.invoke();
                 }
 
                 BillingManager.acknowledge(BillingManager.instance, subscription);

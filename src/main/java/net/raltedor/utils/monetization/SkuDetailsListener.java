@@ -9,7 +9,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.x.b.l;
+import kotlin.jvm.functions.Function1;
 
 final class SkuDetailsListener implements SkuDetailsResponseListener {
     public final static SkuDetailsListener instance = new SkuDetailsListener();
@@ -21,9 +21,9 @@ final class SkuDetailsListener implements SkuDetailsResponseListener {
 
             Log.e("!!!", "Received sku details = " + BillingManager.getSkuDetails(BillingManager.instance));
 
-            l<? super List<? extends SkuDetails>, Unit> setupCallback = BillingManager.getSetupCallback(BillingManager.instance);
+            Function1<? super List<? extends SkuDetails>, Unit> setupCallback = BillingManager.getSetupCallback(BillingManager.instance);
             if (setupCallback != null) {
-                setupCallback.i(BillingManager.getSkuDetails(BillingManager.instance));
+                setupCallback.invoke(BillingManager.getSkuDetails(BillingManager.instance));
             }
         }
     }
