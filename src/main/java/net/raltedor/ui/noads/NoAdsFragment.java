@@ -166,8 +166,8 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
             long yearly = ((SkuDetails)yearlyItem).getPriceAmountMicros() / (long)1000000;
             // Integer division: a yearly amount of 29 gives 2 per month.
             long monthlyPerYear = yearly / (long)12;
-            // Shown crossed out as the price before the discount.
-            long priceWithoutCut = yearly / (long)100 * (long)125;
+            // Shown crossed out as the price before the discount: 125% of the yearly amount.
+            long priceWithoutCut = yearly * (long)125 / (long)100;
             priceView = (TextView)NoAdsFragment.this.findCachedView(ViewIds.price_without_cut);
             Intrinsics.checkNotNullExpressionValue(priceView, "price_without_cut");
             String priceWithoutCutText = String.valueOf(priceWithoutCut);
