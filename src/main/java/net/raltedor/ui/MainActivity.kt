@@ -202,7 +202,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         setupViewPager()
         titleResId.observe(this, Observer { setTitle(it) })
 
-        FeatureLauncher.instance.stateLiveData.observe(this, Observer { setupTabs() })
+        // setupTabs resets the state to false; only a finished feature (true) rebuilds the tabs
+        FeatureLauncher.instance.stateLiveData.observe(this, Observer { if (it == true) setupTabs() })
         FeatureLauncher.instance.handlePushFeature(this)
     }
 }
