@@ -76,7 +76,7 @@ class BatterySaver_Black : Activity() {
     override fun onResume() {
         super.onResume()
         slots.forEachIndexed { index, id ->
-            val code = AppPreferences.instance.preferences.getString("button${index + 1}", null)
+            val code = AppPreferences.instance.preferences.getString("button${index + 1}", "")
             findViewById<ImageView>(id).setImageResource(icons[code] ?: R.drawable.ic_slot_empty)
         }
     }

@@ -52,6 +52,22 @@ public class MonetizationRulesTest {
         assertEquals("ac bo bc co cc dc ", log.toString());
     }
 
+    // Job 26: the first ad click is logged once, and remembered.
+    @Test
+    public void firstAdClickLoggedOnce() throws Exception {
+        net.raltedor.utils.AppPreferences.instance.getPreferences().edit().clear().commit();
+        java.lang.reflect.Field field = com.google.android.gms.c_2.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        com.google.android.gms.ads.AdListener listener =
+                (com.google.android.gms.ads.AdListener) field.get(AdsManager.getInterstitial(AdsManager.instance));
+        listener.t();
+        listener.t();
+        assertTrue(net.raltedor.utils.AppPreferences.instance.isAdsClickSent());
+        long logged = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .filter(item -> item.msg.contains("ads_clicked")).count();
+        assertEquals(1, logged);
+    }
+
     // Only a known sku in state 1 counts, both in the held-purchase check and after a purchase flow.
     @Test
     public void onlyKnownPurchasedProductCounts() {
