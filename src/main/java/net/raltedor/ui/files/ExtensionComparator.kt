@@ -4,8 +4,7 @@ import java.util.Locale
 
 object ExtensionComparator : Comparator<JunkFile> {
     /**
-     * Returns 0 only when both names have the same extension; any other case, including null or a
-     * missing dot, gives -1.
+     * Orders by extension, so files of one type sort together; null or a missing dot gives -1.
      */
     override fun compare(f: JunkFile?, f2: JunkFile?) : Int {
         if(
@@ -19,7 +18,7 @@ object ExtensionComparator : Comparator<JunkFile> {
         val extension1 = f.fileName.lowercase(Locale.getDefault()).substring(f.fileName.indexOf('.'))
         val extension2 = f2.fileName.lowercase(Locale.getDefault()).substring(f2.fileName.indexOf('.'))
 
-        return if (extension1 == extension2) 0 else -1
+        return extension1.compareTo(extension2)
 
     }
 }

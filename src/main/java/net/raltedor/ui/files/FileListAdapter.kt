@@ -208,6 +208,7 @@ class FileListAdapter(
                     R.drawable.background_card_selected
                 } else R.drawable.background_card
                 itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).background = ResourcesCompat.getDrawable(itemView.getResources(), back,null)
+                currentFile.isForDelete = isChecked
                 hasChecked(isChecked)
             }
         }
