@@ -129,6 +129,10 @@ class ExtremeSaverActivity :
 
     override fun onAdClosed() {
         AppPreferences.instance.setBatteryBoosted()
+        if (powerMode == 1 && !isFinishing) {
+            startActivity(Intent(this, BatterySaver_Black::class.java))
+            finish()
+        }
     }
 
     @SuppressLint("NewApi")
@@ -184,7 +188,7 @@ class ExtremeSaverActivity :
 
         if (
             powerMode ==
-            1
+            1 && !isFinishing
         ) {
             try {
                 // Another attempt to disable auto‑sync when user returns.
