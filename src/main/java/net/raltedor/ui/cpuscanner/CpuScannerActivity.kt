@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.AdView
 import net.raltedor.R
 import net.raltedor.ViewIds
-import net.raltedor.data.model.AppInfo
 import net.raltedor.ui.MainActivity
 import net.raltedor.ui.cooler.CoolingAppsAdapter
 import net.raltedor.utils.AppPreferences
@@ -34,8 +33,8 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
     }
 
     private fun setupRecycler() {
-        // The cast throws ClassCastException unless loadApps returns an ArrayList.
-        val listApps = InstalledAppsCache.instance.loadApps(this ) as ArrayList<AppInfo>
+        // A copy: the run removes apps from it, the cache keeps them.
+        val listApps = ArrayList(InstalledAppsCache.instance.loadApps(this ))
         adapter = CoolingAppsAdapter(listApps).also { cpuAdapter ->
             findViewById<RecyclerView>(ViewIds.recycler_cpu_apps).apply {
                 layoutManager = WrapContentLinearLayoutManager(this@CpuScannerActivity)

@@ -8,7 +8,6 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -133,7 +132,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       if (ContextCompat.checkSelfPermission(this.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
          return true;
       } else {
-         ActivityCompat.requestPermissions(this.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+         this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
          return false;
       }
    }

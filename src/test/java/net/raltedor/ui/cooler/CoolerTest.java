@@ -1,0 +1,86 @@
+package net.raltedor.ui.cooler;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.*;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import java.time.Duration;
+import java.util.ArrayList;
+import net.raltedor.R;
+import net.raltedor.ui.MainActivity;
+import net.raltedor.ui.cpuscanner.CpuScannerActivity;
+import net.raltedor.utils.AppPreferences;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoolerTest {
+    private MainActivity main;
+    private View page;
+
+    @Before
+    public void setUp() {
+        AppPreferences.instance.getPreferences().edit().clear().commit();
+        for (String name : new String[] {"com.example.one", "com.example.two", "zz.example.system"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.flags = name.startsWith("zz") ? ApplicationInfo.FLAG_SYSTEM : 0;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Opens the cooler page (2) and sends a battery reading of 35.2 degrees. */
+    private String open(int id) {
+        if (page == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((ViewPager) main.findViewById(R.id.vp_navigation)).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 352));
+            shadowOf(Looper.getMainLooper()).idle();
+            page = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CoolerFeatureScreen).findFirst().get().requireView();
+        }
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void overheatedTabShowsRaisedTemperatureAppsAndOpensScanner() {
+        assertEquals("43.2°C", open(R.id.tv_percents));
+        assertEquals("Overheated", open(R.id.tv_state));
+        assertEquals("Needs cooling", open(R.id.tv_need));
+        assertEquals(main.getColor(R.color.colorRed), ((TextView) page.findViewById(R.id.tv_state)).getCurrentTextColor());
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rv_apps)).getAdapter().getItemCount());
+        page.findViewById(R.id.btn_cool).performClick();
+        assertEquals(CpuScannerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cooledTabShowsReadingAsIsAndOnlyToasts() {
+        AppPreferences.instance.setCooled();
+        assertEquals("35.2°C", open(R.id.tv_percents));
+        assertEquals("Normal", open(R.id.tv_state));
+        assertEquals("Temperature is fine", open(R.id.tv_need));
+        assertTrue(page.findViewById(R.id.tv_text_good).isShown());
+        assertNull(((RecyclerView) page.findViewById(R.id.rv_apps)).getAdapter());
+        page.findViewById(R.id.btn_cool).performClick();
+        assertEquals("CPU temperature is already normal", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void removeFirstAppLeavesAnEmptyListAlone() {
+        CoolingAppsAdapter adapter = new CoolingAppsAdapter(new ArrayList<>());
+        adapter.removeFirstApp();
+        assertEquals(0, adapter.getItemCount());
+    }
+}
