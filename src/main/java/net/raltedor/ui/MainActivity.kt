@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             commit()
         }
         Companion.featureId.observe(this,
-            Observer<Int?>(
+            Observer(
                 fun(feature: Int?) {
                     // Null hides the feature container and shows the banner. A feature id shows
                     // that feature's screen in place of the banner.
