@@ -56,7 +56,7 @@ class FeaturePushService : Service() {
             .setAutoCancel(true)
             .setContentIntent(
                 PendingIntent.getActivity(
-                    this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    this, feature.ordinal, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .build()

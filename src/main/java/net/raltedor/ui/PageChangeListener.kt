@@ -14,7 +14,7 @@ class PageChangeListener(private val adapter: TabPagerAdapter) : ViewPager.OnPag
     }
 
     override fun onPageSelected(position: Int) {
-        // Every adapter item is a ItemInfo, so this cast holds, and the title follows the
+        // Every adapter item is an ItemInfo, so this cast holds, and the title follows the
         // selected page.
         MainActivity.setTitleResId((adapter.getItem(position) as ItemInfo).getTitle())
     }

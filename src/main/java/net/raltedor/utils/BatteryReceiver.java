@@ -108,11 +108,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context ctxt, Intent intent) {
         Intrinsics.checkNotNullParameter(ctxt, "ctxt");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        intent.getIntExtra("level", 0);
-        // Only the first broadcast produces a state, seeded with level 80; later updates come
-        // through refreshAlarm.
-        if (this.levelLiveData.getValue() == null) {
-            scheduleLevelAlarm(80);
-        }
+        // Each broadcast recomputes the state from its own level with the current mode flags.
+        scheduleLevelAlarm(intent.getIntExtra("level", 0));
     }
 }

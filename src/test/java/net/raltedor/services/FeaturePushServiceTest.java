@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 import java.util.List;
+import net.raltedor.ui.features.FeatureKind;
 import net.raltedor.ViewIds;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.ui.cpuscanner.CpuScannerActivity;
@@ -38,10 +39,12 @@ public class FeaturePushServiceTest {
 
     @Test
     public void notificationOpensUnfinishedFeature() {
+        push(PushType.show); // the booster's, still shown when
         AppPreferences.instance.setBoostered(true); // the cooler is the first feature left
-        List<Notification> posted = push(PushType.show);
-        assertEquals(1, posted.size());
-        Notification n = posted.get(0);
+        assertEquals(2, push(PushType.show).size());
+        Notification booster = shadowOf(manager).getNotification(FeatureKind.BoosterFeatures.ordinal());
+        assertEquals("BoosterFeatures", shadowOf(booster.contentIntent).getSavedIntent().getStringExtra("feature_name"));
+        Notification n = shadowOf(manager).getNotification(FeatureKind.CoolerFeatures.ordinal());
         assertEquals("CPU is overheating", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Close apps that heat the CPU", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Notification.GROUP_ALERT_ALL, n.getGroupAlertBehavior());

@@ -48,11 +48,12 @@ public class BatteryModeTest {
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45));
         assertNull(estimate(receiver::refreshAlarm));
         String first = estimate(broadcast);
-        assertTrue(first, first.matches("80 10[4-6]\\d"));  // 80 * 13 + 0..29
-        assertEquals(first, estimate(broadcast));
+        assertTrue(first, first.matches("45 (58[5-9]|59\\d|60\\d|61[0-4])"));  // 45 * 13 + 0..29
         p.setUltraMode();
-        assertEquals("80 1352", estimate(receiver::refreshAlarm));
+        assertEquals("45 760", estimate(receiver::refreshAlarm));
         p.setExtremeMode();
-        assertEquals("80 1560", estimate(receiver::refreshAlarm));
+        assertEquals("45 877", estimate(receiver::refreshAlarm));
+        assertEquals("20 390", estimate(() -> receiver.onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20))));
     }
 }

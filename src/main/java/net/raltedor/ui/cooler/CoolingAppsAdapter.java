@@ -74,7 +74,7 @@ public final class CoolingAppsAdapter extends RecyclerView.Adapter<CoolingAppsAd
      */
     public final void removeFirstApp() {
         if (this.apps.size() > 0) {
-            // The list shrinks before j(0) runs, so notifyItemRemoved sees the new size.
+            // The list shrinks before notifyItemRemoved(0) runs, so it sees the new size.
             this.apps.remove(0);
             notifyItemRemoved(0);
         }

@@ -83,7 +83,7 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
     private final void startJunkScanFlow() {
         openMainFeatureScreen(JunkCleanerFragment.class);
         if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
-                "android.permission-group.STORAGE") == 0) {
+                "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             startFeatureActivity(JunkScannerActivity.class);
         }
     }

@@ -29,11 +29,13 @@ class DeleteFilesActivity : AppCompatActivity(R.layout.activity_files), AdsDeleg
     }
 
     /**
-     * list is the shared PendingDeletes list itself, not a copy. Only the names go to the adapter.
+     * list is a copy of the files handed on for this run; PendingDeletes is emptied for the next
+     * one. Only the names go to the adapter.
      */
     private fun loadFiles() {
         // Retrieve the list of files marked for deletion
-        val list = PendingDeletes.getPendingDeletes()
+        val list = ArrayList(PendingDeletes.getPendingDeletes())
+        PendingDeletes.getPendingDeletes().clear()
 
         // Create a list of filenames from the retrieved files
         val listFileNames = ArrayList<String>()

@@ -4,7 +4,8 @@ import java.util.Locale
 
 object ExtensionComparator : Comparator<JunkFile> {
     /**
-     * Orders by extension, so files of one type sort together; null or a missing dot gives -1.
+     * Orders by extension, so files of one type sort together; null or a name without a dot sorts
+     * before any extension, and two of them compare equal.
      */
     override fun compare(f: JunkFile?, f2: JunkFile?) : Int {
         if(
@@ -12,7 +13,7 @@ object ExtensionComparator : Comparator<JunkFile> {
             f2 == null ||
             !f.fileName.contains('.') ||
             !f2.fileName.contains('.')
-        ) return -1
+        ) return compareValues(f?.fileName?.contains('.') == true, f2?.fileName?.contains('.') == true)
 
         // The extension starts at the first dot, so "a.tar.gz" yields ".tar.gz".
         val extension1 = f.fileName.lowercase(Locale.getDefault()).substring(f.fileName.indexOf('.'))

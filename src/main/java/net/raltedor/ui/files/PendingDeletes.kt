@@ -4,7 +4,8 @@ import java.io.File
 import java.util.Locale
 
 /**
- * Process-wide list. Additions append and keep duplicates, and nothing here clears it.
+ * Process-wide list. Additions append and keep duplicates; DeleteFilesActivity empties it when it
+ * takes the files of a run.
  */
 object PendingDeletes {
     // List to store files marked for pending deletion.

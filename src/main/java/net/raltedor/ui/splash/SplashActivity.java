@@ -41,7 +41,7 @@ public final class SplashActivity extends AppCompatActivity implements AdsDelega
     private final MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
     /**
      * True while the privacy policy screen is open from here; openMain does nothing then, and
-     * onResume clears it.
+     * onStart clears it.
      */
     private boolean policyOpened;
 
@@ -147,10 +147,10 @@ public final class SplashActivity extends AppCompatActivity implements AdsDelega
         }
     }
 
-    protected void onResume() {
-        // Coming back from the policy screen clears the flag, so a later ad close can open the
-        // main screen.
+    protected void onStart() {
+        // Coming back from the policy screen clears the flag before a value posted meanwhile is
+        // delivered at ON_START, so that value opens the main screen.
         this.policyOpened = false;
-        super.onResume();
+        super.onStart();
     }
 }

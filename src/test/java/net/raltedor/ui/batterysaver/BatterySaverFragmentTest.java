@@ -34,12 +34,17 @@ public class BatterySaverFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView time = main.findViewById(R.id.tv_remainig_time);
-        assertEquals("22 h 32 min", time.getText().toString());
-        assertEquals(main.getColor(R.color.colorGreen), time.getCurrentTextColor());
-        assertEquals("80%", ((TextView) main.findViewById(R.id.tv_percents)).getText().toString());
+        assertEquals("12 h 40 min", time.getText().toString()); // 45 * 13 + 30%
+        assertEquals(main.getColor(R.color.colorYellow), time.getCurrentTextColor());
+        assertEquals("45%", ((TextView) main.findViewById(R.id.tv_percents)).getText().toString());
         Field name = LottieAnimationView.class.getDeclaredField("animationName");
         name.setAccessible(true);
-        assertEquals("battery_90.json", name.get(main.findViewById(R.id.animation)));
+        assertEquals("battery_50.json", name.get(main.findViewById(R.id.animation)));
+        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5 h 38 min", time.getText().toString());
+        assertEquals(main.getColor(R.color.colorRed), time.getCurrentTextColor());
+        assertEquals("20%", ((TextView) main.findViewById(R.id.tv_percents)).getText().toString());
         assertEquals(Color.WHITE, modeColor(main, R.id.btn_ultra));
         assertNotEquals(Color.WHITE, modeColor(main, R.id.btn_normal));
         assertNotEquals(Color.WHITE, modeColor(main, R.id.btn_extra));

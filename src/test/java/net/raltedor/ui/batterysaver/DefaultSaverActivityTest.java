@@ -37,7 +37,7 @@ public class DefaultSaverActivityTest {
         ContentResolver.setMasterSyncAutomatically(false);
         ContentResolver resolver = settings(false, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         shadowOf(Looper.getMainLooper()).idle();
         TextView estimate = main.findViewById(R.id.tv_remainig_time);
         assertEquals("26 h 0 min", estimate.getText().toString());

@@ -61,7 +61,7 @@ public class FileRulesTest {
         assertEquals("a.jpg c.JPG b.txt d.txt", shown());
     }
 
-    /** 0 only for the same extension from the first dot (any case); -1 when a name has no dot. */
+    /** 0 only for the same extension from the first dot (any case); a name without a dot, or null, first. */
     @Test
     public void extensionComparator() {
         List<JunkFile> f = files("a.JPG", "b.jpg", "c.tar.gz", "d.tar.gz", "e.gz", "README");
@@ -70,8 +70,21 @@ public class FileRulesTest {
         assertEquals(0, c.compare(f.get(2), f.get(3)));
         assertNotEquals(0, c.compare(f.get(2), f.get(4)));
         assertEquals(-Integer.signum(c.compare(f.get(0), f.get(4))), Integer.signum(c.compare(f.get(4), f.get(0))));
-        assertEquals(-1, c.compare(f.get(5), f.get(5)));
+        assertEquals(0, c.compare(f.get(5), f.get(5)));
+        assertEquals(-1, c.compare(f.get(5), f.get(0)));
+        assertEquals(1, c.compare(f.get(0), f.get(5)));
         assertEquals(-1, c.compare(null, f.get(0)));
+    }
+
+    /** The type sort of 70 files, 23 without a dot, in mixed order keeps to one order and never throws. */
+    @Test
+    public void typeSortOfManyFilesWithoutDots() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 70; i++) names.add(i < 23 ? "n" + i : i + new String[] {".jpg", ".mp3", ".txt"}[i % 3]);
+        Collections.shuffle(names, new Random(0));
+        adapter.setShownFiles(files(names.toArray(new String[0])));
+        adapter.sortFiles();
+        assertTrue(shown(), shown().matches("(n\\d+ ){23}(\\d+\\.jpg ){16}(\\d+\\.mp3 ){15}(\\d+\\.txt ?){16}"));
     }
 
     /** Each deleteNextFile marks the top row, then removes it while marking the next. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.*;
 import android.view.View;
@@ -21,10 +22,12 @@ import net.raltedor.utils.AppPreferences;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the image a preview shows
 public class FilesFragmentTest {
     private MainActivity main;
     private View view;
@@ -38,7 +41,10 @@ public class FilesFragmentTest {
         dir.mkdirs();
         song = make(dir, "song.mp3", 1536);
         note = make(dir, "note.txt", 999);
-        photo = make(dir, "photo.jpg", 10);
+        photo = new File(dir, "photo.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         clip = make(dir, "clip.mp4", 100);
         for (String m : new String[] {"jpg:image/jpeg", "mp4:video/mp4", "txt:text/plain"}) {
             shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping(m.split(":")[0], m.split(":")[1]);
@@ -108,7 +114,7 @@ public class FilesFragmentTest {
         assertEquals("song.mp3 1.5 kB", text(0));
         assertEquals("note.txt 999 B", text(1));
         select(R.id.spinner, 1); // size, smallest first
-        assertEquals("photo.jpg 10 B", text(0));
+        assertEquals("clip.mp4 100 B", text(0));
         select(R.id.spinner_selection, 3); // documents
         assertEquals("note.txt 999 B", text(0));
         assertNull(row(1));
@@ -136,9 +142,14 @@ public class FilesFragmentTest {
         assertTrue(note.exists() && photo.exists());
         assertTrue(AppPreferences.instance.isFilesDeleted());
         assertTrue(delete.isFinishing());
+        row(0).performClick(); // a second run lists and deletes just its own file
+        delete = Robolectric.buildActivity(DeleteFilesActivity.class, click(view.findViewById(R.id.btn_delete))).setup().get();
+        assertEquals(1, ((RecyclerView) delete.findViewById(R.id.rv_files)).getAdapter().getItemCount());
+        idle(600);
+        assertFalse(note.exists());
     }
 
-    /** Job 19: a video's icon opens a looping preview, an image's the preview, others another app. */
+    /** Job 19: a video's icon opens a looping preview, an image's shows the picture, others another app. */
     @Test
     public void tapFileIcons() throws Exception {
         startFilesTab(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -157,6 +168,11 @@ public class FilesFragmentTest {
         next = click(row(0).findViewById(R.id.img_file_icon));
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), next.getStringExtra("path_to_file"));
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, next).setup().get();
+        ImageView image = preview.findViewById(R.id.imageView);
+        assertFalse(preview.isFinishing());
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals("64x48", image.getDrawable().getIntrinsicWidth() + "x" + image.getDrawable().getIntrinsicHeight());
         select(R.id.spinner_selection, 3); // documents
         next = click(row(0).findViewById(R.id.img_file_icon));
         assertEquals(Intent.ACTION_VIEW, next.getAction());

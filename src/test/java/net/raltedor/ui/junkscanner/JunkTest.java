@@ -55,6 +55,20 @@ public class JunkTest {
     }
 
     @Test
+    public void junkCardOpensScannerWhenStorageGranted() {
+        AppPreferences p = AppPreferences.instance;
+        p.setBoostered(true); // junk is the only feature left for the card
+        p.setCooled();
+        p.setBatteryBoosted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.Companion.setFeatureId(R.string.boost_features_title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.btn_feature).performClick();
+        assertEquals(JunkScannerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cleanTabShowsZeroAndOnlyToasts() {
         AppPreferences.instance.setCleaned();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

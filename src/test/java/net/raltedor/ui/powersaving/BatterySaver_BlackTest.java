@@ -22,7 +22,7 @@ public class BatterySaver_BlackTest {
     public void slotsAndBackToNormal() {
         AppPreferences.instance.setExtremeMode();
         BatteryReceiver receiver = BatteryReceiver.companion.getInstance();
-        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BATTERY_CHANGED));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
         ActivityController<BatterySaver_Black> controller = Robolectric.buildActivity(BatterySaver_Black.class).setup();
         BatterySaver_Black black = controller.get();
         assertEquals(26, receiver.getLevelLiveData().getValue().getHours());

@@ -17,9 +17,12 @@ import net.raltedor.ViewIds;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.ui.PaywallActivity;
 import net.raltedor.ui.policy.PrivacyPolicyActivity;
+import net.raltedor.utils.monetization.AdsManager;
+import net.raltedor.utils.monetization.BillingManager;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -37,7 +40,11 @@ public class SplashActivityTest {
     public static void stopBackend() { server.stop(0); }
 
     @Before
-    public void reset() { BillingClient.resetForTest(); }
+    public void reset() {
+        BillingClient.resetForTest();
+        BillingManager.updateSubscriptionState(BillingManager.instance, false);
+        AdsManager.instance.resetShowing();
+    }
 
     private Intent startAndIdle(SplashActivity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -63,13 +70,17 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), startAndIdle(splash).getComponent().getClassName());
     }
 
-    // Job 2: policy opened from the splash shows the text, holds the splash, okBtn closes it.
+    // Job 2: policy opened from the splash shows the text, holds the splash, okBtn closes it and the splash moves on.
     @Test
     public void privacyPolicyHoldsSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // tapped at once, before the interstitial has loaded
+        ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class).create().start().postCreate(null).resume();
+        SplashActivity splash = controller.get();
         splash.findViewById(ViewIds.privacyPoliceBtn).performClick();
         Intent policy = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
+        controller.pause().stop(); // the policy screen covers the splash; the ad closes meanwhile
         assertNull(startAndIdle(splash));
         assertFalse(splash.isFinishing());
         PrivacyPolicyActivity screen = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get();
@@ -77,5 +88,7 @@ public class SplashActivityTest {
                 ((TextView) screen.findViewById(R.id.tv_privacy_text)).getText().toString());
         screen.findViewById(ViewIds.okBtn).performClick();
         assertTrue(screen.isFinishing());
+        controller.restart().resume();
+        assertEquals(PaywallActivity.class.getName(), startAndIdle(splash).getComponent().getClassName());
     }
 }
