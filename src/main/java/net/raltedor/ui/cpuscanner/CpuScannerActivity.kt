@@ -67,8 +67,10 @@ class CpuScannerActivity : AppCompatActivity(R.layout.activity_cpu_scanner), Ads
             }
             SystemUtils.killBackgroundApps()
             showInterstitialAd()
-            findViewById<LottieAnimationView>(ViewIds.animation_view).cancelAnimation()
-            findViewById<LottieAnimationView>(ViewIds.animation_view).removeAllAnimatorListeners()
+            findViewById<LottieAnimationView>(ViewIds.animation_view).apply {
+                cancelAnimation()
+                removeAllAnimatorListeners()
+            }
         }
     }
 

@@ -171,22 +171,25 @@ class FileListAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindView(currentFile: JunkFile, position: Int) {
-            itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).background = ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.background_card,null)
+            val card = itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item)
+            val checkBox = itemView.findViewById<CheckBox>(ViewIds.check_box_delete)
+            val icon = itemView.findViewById<ImageView>(ViewIds.img_file_icon)
+            card.background = ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.background_card,null)
             itemView.setOnClickListener {
-                itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = !itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked
+                checkBox.isChecked = !checkBox.isChecked
             }
             // Detached first so setting isChecked for a recycled row does not fire the previous
             // row's listener and call hasChecked.
-            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).setOnCheckedChangeListener(null)
+            checkBox.setOnCheckedChangeListener(null)
             itemView.findViewById<TextView>(ViewIds.txt_file_name).text = currentFile.fileName
             itemView.findViewById<TextView>(ViewIds.txt_file_size).text = currentFile.fileSizeText
 
             // Set before the thumbnail check so a recycled view never keeps another file's image.
             // Only names ending in lowercase .jpg or .png get a thumbnail.
-            itemView.findViewById<ImageView>(ViewIds.img_file_icon).setImageResource(R.drawable.ic_unkhown_file)
-            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).isChecked = currentFile.isForDelete
+            icon.setImageResource(R.drawable.ic_unkhown_file)
+            checkBox.isChecked = currentFile.isForDelete
 
-            itemView.findViewById<ImageView>(ViewIds.img_file_icon).setOnClickListener {
+            icon.setOnClickListener {
                 Log.e("!!!", "Clicked file = " + currentFile.filePath)
                 fileSelected(File(currentFile.filePath))
             }
@@ -197,17 +200,17 @@ class FileListAdapter(
                     .load(File(shownFiles[position].filePath))
                     .fit()
                     .centerCrop()
-                    .into(itemView.findViewById<ImageView>(ViewIds.img_file_icon))
+                    .into(icon)
             }
 
-            itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).setOnClickListener(FileItemClickListener(itemView, this, currentFile, position))
+            card.setOnClickListener(FileItemClickListener(itemView, this, currentFile, position))
 
             // Attached last, so the isChecked assignment above does not trigger it.
-            itemView.findViewById<CheckBox>(ViewIds.check_box_delete).setOnCheckedChangeListener { buttonView, isChecked ->
+            checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 val back = if (isChecked) {
                     R.drawable.background_card_selected
                 } else R.drawable.background_card
-                itemView.findViewById<ConstraintLayout>(ViewIds.constraint_list_file_item).background = ResourcesCompat.getDrawable(itemView.getResources(), back,null)
+                card.background = ResourcesCompat.getDrawable(itemView.getResources(), back,null)
                 currentFile.isForDelete = isChecked
                 hasChecked(isChecked)
             }

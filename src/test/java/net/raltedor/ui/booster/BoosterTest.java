@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.nio.file.*;
 import java.time.Duration;
 import net.raltedor.R;
+import net.raltedor.TestApps;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.utils.AppPreferences;
 import org.junit.*;
@@ -62,12 +63,7 @@ public class BoosterTest {
     @Test
     public void boostRunSetsFlagKillsAppsShowsCardAndFinishes() {
         for (String name : new String[] {"com.example.user", "zz.example.system"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.flags = name.startsWith("zz") ? ApplicationInfo.FLAG_SYSTEM : 0;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            TestApps.install(name, name.startsWith("zz") ? ApplicationInfo.FLAG_SYSTEM : 0);
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         BoosterActivity boost = Robolectric.buildActivity(BoosterActivity.class).setup().get();

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
 import java.util.ArrayList;
 import net.raltedor.R;
+import net.raltedor.TestApps;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.ui.cpuscanner.CpuScannerActivity;
 import net.raltedor.utils.AppPreferences;
@@ -30,12 +31,7 @@ public class CoolerTest {
     public void setUp() {
         AppPreferences.instance.getPreferences().edit().clear().commit();
         for (String name : new String[] {"com.example.one", "com.example.two", "zz.example.system"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.flags = name.startsWith("zz") ? ApplicationInfo.FLAG_SYSTEM : 0;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            TestApps.install(name, name.startsWith("zz") ? ApplicationInfo.FLAG_SYSTEM : 0);
         }
     }
 

@@ -4,12 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.pm.*;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import net.raltedor.R;
+import net.raltedor.TestApps;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.utils.*;
 import org.junit.Test;
@@ -28,11 +28,7 @@ public class CpuScannerTest {
     @Test
     public void coolingRemovesAppsStepByStepThenRecordsAndFinishes() {
         for (String name : new String[] {"com.example.a", "com.example.b", "com.example.c"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            TestApps.install(name, 0);
         }
         ShadowChoreographer.setPaused(true); // frames come at the pace of the clock
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();

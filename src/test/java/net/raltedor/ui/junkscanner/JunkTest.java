@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.*;
 import net.raltedor.R;
+import net.raltedor.TestApps;
 import net.raltedor.ui.MainActivity;
 import net.raltedor.utils.AppPreferences;
 import org.junit.*;
@@ -83,12 +83,7 @@ public class JunkTest {
     @Test
     public void scanShowsAppPathsThenMarksCleanedAndFinishes() {
         for (String name : new String[] {"com.example.a", "com.example.b"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            TestApps.install(name, 0);
         }
         ShadowChoreographer.setPaused(true); // frames come at the pace of the clock
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
