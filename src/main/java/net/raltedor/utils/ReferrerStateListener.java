@@ -25,7 +25,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
                         client.getInstallReferrer().getInstallReferrer());
                 InstallReferrerHelper.trackReferrer(InstallReferrerHelper.instance, client.getInstallReferrer().getInstallReferrer());
             } catch (RemoteException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }

@@ -186,9 +186,9 @@ object SystemUtils {
             if (bluetoothAdapter.isEnabled) {
                 bluetoothAdapter.disable()
             }
-            // Sync is only turned off on devices that have a Bluetooth adapter.
-            ContentResolver.setMasterSyncAutomatically(false)
         }
+        // Sync is turned off whether or not the device has a Bluetooth adapter.
+        ContentResolver.setMasterSyncAutomatically(false)
     }
 
 

@@ -9,7 +9,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
-import android.os.Bundle;
+import android.os.*;
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import net.raltedor.services.FcmTokenServiceTest;
 import net.raltedor.services.FeaturePushService;
@@ -26,7 +27,7 @@ public class InstallReferrerHelperTest {
     @BeforeClass public static void startServer() throws Exception { FcmTokenServiceTest.startServer(); }
     @AfterClass public static void stopServer() { FcmTokenServiceTest.stopServer(); }
 
-    /** Installs the store app and its referrer service, answering with the given referrer. */
+    /** Installs the store app and its referrer service, answering with the given referrer (null: it fails). */
     static void installStore(String referrer) {
         Application app = RuntimeEnvironment.getApplication();
         ServiceInfo service = new ServiceInfo();
@@ -42,7 +43,8 @@ public class InstallReferrerHelperTest {
                 new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(name), name,
                 new IGetInstallReferrerService.Stub() {
                     @Override
-                    public Bundle c(Bundle request) {
+                    public Bundle c(Bundle request) throws RemoteException {
+                        if (referrer == null) throw new RemoteException("store closed");
                         Bundle answer = new Bundle();
                         answer.putString("install_referrer", referrer);
                         answer.putLong("referrer_click_timestamp_seconds", 1L); answer.putLong("install_begin_timestamp_seconds", 2L);
@@ -66,6 +68,19 @@ public class InstallReferrerHelperTest {
         Intent push = shadowOf(app).getNextStartedService();
         assertEquals(FeaturePushService.class.getName(), push.getComponent().getClassName());
         assertEquals("showOnlyOnToolbar", push.getStringExtra("push_type"));
+    }
+
+    /** The store's service failing while the referrer is read leaves it unsent, without a crash. */
+    @Test
+    public void referrerReadErrorIsNotACrash() {
+        installStore(null);
+        Application app = RuntimeEnvironment.getApplication();
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(app).build();
+        client.startConnection(new ReferrerStateListener(app, client)); // as InstallReferrerHelper joins them
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).getNextStartedService(); // the store's service, bound
+        assertNull(shadowOf(app).getNextStartedService()); // no push service started
+        assertFalse(app.getSharedPreferences("install_preferences", 0).getBoolean("install_sent", false));
     }
 
     @Test

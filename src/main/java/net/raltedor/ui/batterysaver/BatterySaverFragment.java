@@ -167,7 +167,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
             e.printStackTrace();
         }
 
-        (batteryReceiver.getLevelLiveData()).observe(this, new Observer<BatteryState>() {
+        (batteryReceiver.getLevelLiveData()).observe(getViewLifecycleOwner(), new Observer<BatteryState>() {
 
             @Override
             public final void onChanged(BatteryState it) {
@@ -234,6 +234,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
         // Cached views belong to the destroyed view hierarchy. After recreation they must be
         // looked up again.
         this.clearViewCache();
+        modeButtons.clear();
     }
 
     public void clearViewCache() {

@@ -29,7 +29,8 @@ public final class BatteryStepAdapter extends RecyclerView.Adapter<BatteryStepAd
         }
 
         /**
-         * Done rows get full opacity and the done icon. The label text is set for every row.
+         * Done rows get full opacity and the done icon, other rows half opacity and the dot, so a
+         * reused row drops the done look. The label text is set for every row.
          */
         public final void bind(String text, boolean done) {
             if (done) {
@@ -37,6 +38,9 @@ public final class BatteryStepAdapter extends RecyclerView.Adapter<BatteryStepAd
                 itemView.setAlpha(1f);
                 View dotRowView = this.itemView;
                 ((ImageView) dotRowView.findViewById(ViewIds.iv_dot)).setImageResource(R.drawable.ic_done);
+            } else {
+                this.itemView.setAlpha(0.5f);
+                ((ImageView) this.itemView.findViewById(ViewIds.iv_dot)).setImageResource(R.drawable.ic_dot);
             }
             View textRowView = this.itemView;
             TextView textView = (TextView) textRowView.findViewById(ViewIds.tv_action);

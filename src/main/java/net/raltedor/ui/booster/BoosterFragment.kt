@@ -143,7 +143,7 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
 
         findViewCached<ImageView>(ViewIds.iv_cpu)!!.setImageResource(iconCpu)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The process count is picked at random from the band for percent, not read from the
             // system.
             val randomCount = nextRandomCount(percent)
@@ -314,5 +314,6 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
         super.onDestroyView()
         // Clear all references
         clearViewCache()
+        animatedViews.clear()
     }
 }

@@ -83,6 +83,11 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The battery reports its temperature in tenths of a degree.
                 CoolerFeatureScreen.this.setTemperature((float) intent.getIntExtra("temperature", 0) / 10);
+                // Without a view (the fragment lives on while its view is gone) only the reading
+                // is kept; onResume shows it once the view is back.
+                if (CoolerFeatureScreen.this.getView() == null) {
+                    return;
+                }
                 // For example, an extra of 352 gives 35.2, and a missing extra gives 0.0. The
                 // cooled flag, not the reading, picks which state is shown.
                 if (AppPreferences.instance.isCooled()) {
@@ -175,8 +180,9 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears cached views so later lookups go to the current view tree instead of reusing old
-        // views.
+        // views, and drops the adapter so the next view's list gets one.
         _$_clearFindViewByIdCache();
+        this.appsAdapter = null;
     }
 
     /**

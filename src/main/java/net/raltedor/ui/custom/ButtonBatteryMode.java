@@ -44,6 +44,10 @@ public final class ButtonBatteryMode extends LinearLayout {
             textView2.setText(typedArray.getString(1));
         } catch (Throwable e) {
             throw e;
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
     }
 

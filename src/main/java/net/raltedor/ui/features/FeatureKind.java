@@ -9,7 +9,7 @@ public enum FeatureKind {
     BoosterFeatures(R.string.booster_features, R.string.booster_features_sub, R.drawable.menu_booster_selected, R.string.boost_feature_button),
     BatteryFeatures(R.string.battery_features, R.string.battery_features_sub, R.drawable.menu_battery_selected, R.string.battery_feature_button),
     CoolerFeatures(R.string.cooler_features, R.string.cooler_features_sub, R.drawable.menu_temperature_selected, R.string.cool_feature_button),
-    FilesFeatures(R.string.files_features, R.string.cooler_features_sub, R.drawable.menu_files_selected, R.string.clean_feature_button),
+    FilesFeatures(R.string.files_features, R.string.files_features_sub, R.drawable.menu_files_selected, R.string.clean_feature_button),
     TrashFeatures(R.string.trash_features, R.string.trash_features_sub, R.drawable.menu_trash_selected, R.string.trash_feature_button);
 
     private final int buttonText;

@@ -16,8 +16,8 @@ object ExtensionComparator : Comparator<JunkFile> {
         ) return compareValues(f?.fileName?.contains('.') == true, f2?.fileName?.contains('.') == true)
 
         // The extension starts at the first dot, so "a.tar.gz" yields ".tar.gz".
-        val extension1 = f.fileName.lowercase(Locale.getDefault()).substring(f.fileName.indexOf('.'))
-        val extension2 = f2.fileName.lowercase(Locale.getDefault()).substring(f2.fileName.indexOf('.'))
+        val extension1 = f.fileName.substring(f.fileName.indexOf('.')).lowercase(Locale.getDefault())
+        val extension2 = f2.fileName.substring(f2.fileName.indexOf('.')).lowercase(Locale.getDefault())
 
         return extension1.compareTo(extension2)
 

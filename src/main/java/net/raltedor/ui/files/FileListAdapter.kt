@@ -89,7 +89,7 @@ class FileListAdapter(
             val fileName = file.fileName
             if (fileName.contains(".")) {
                 when (PendingDeletes.getExtension(fileName)) {
-                    ".mp3" -> newList.add(file)
+                    ".mp3", ".wav" -> newList.add(file)
                     else -> {}
                 }
             }
@@ -104,7 +104,7 @@ class FileListAdapter(
             val fileName = file.fileName
             if (fileName.contains(".")) {
                 when (PendingDeletes.getExtension(fileName)) {
-                    ".mp4", ".avi", ".wav" -> newList.add(file)
+                    ".mp4", ".avi" -> newList.add(file)
                     else -> {}
                 }
             }
@@ -186,6 +186,7 @@ class FileListAdapter(
 
             // Set before the thumbnail check so a recycled view never keeps another file's image.
             // Only names ending in lowercase .jpg or .png get a thumbnail.
+            Picasso.get().cancelRequest(icon)
             icon.setImageResource(R.drawable.ic_unkhown_file)
             checkBox.isChecked = currentFile.isForDelete
 

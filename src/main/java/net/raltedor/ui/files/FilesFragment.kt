@@ -50,7 +50,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
     private val adapter by lazy {
         FileListAdapter(
             {
-                val count = checkedCount.value ?: if (it) 1 else -1
+                val count = (checkedCount.value ?: 0) + if (it) 1 else -1
                 checkedCount.setValue(count)
             },
         {
@@ -165,7 +165,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
     }
 
     private fun readFile() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The scan runs on IO; views are touched only after switching back to Main.
             withContext(Dispatchers.IO) {
                 val files = collectJunkFiles()
@@ -241,7 +241,7 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        checkedCount.observe(this, object : Observer<Int> {
+        checkedCount.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 Log.e("!!!", "Checked = $t")
                 // The value is never null because checkedCount starts at 0 and is only set from

@@ -28,7 +28,7 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
         }
 
         /**
-         * Sets the done icon only when the row is marked.
+         * Sets the done icon when the row is marked and the dot otherwise.
          */
         public final void bind(FileRow junkFile) {
             Intrinsics.checkNotNullParameter(junkFile, "junkFile");
@@ -42,6 +42,9 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
                 Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 ImageView iv_marked = itemView2.findViewById(net.raltedor.ViewIds.iv_marked);
                 iv_marked.setImageResource(net.raltedor.R.drawable.ic_done_blue);
+            } else {
+                ImageView iv_marked = itemView.findViewById(net.raltedor.ViewIds.iv_marked);
+                iv_marked.setImageResource(net.raltedor.R.drawable.ic_dot);
             }
         }
     }

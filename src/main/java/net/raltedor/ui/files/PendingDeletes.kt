@@ -17,8 +17,8 @@ object PendingDeletes {
         // Convert the file name to lowercase for case-insensitive comparison.
         val lowerName = fileName.lowercase(Locale.getDefault())
 
-        // Find the index of the last period in the file name.
-        val index = fileName.lastIndexOf('.')
+        // Find the index of the last period in the lowercased name, whose length may differ.
+        val index = lowerName.lastIndexOf('.')
 
         // Extract the substring from the period to the end of the file name as the extension.
         val extension = lowerName.substring(index)

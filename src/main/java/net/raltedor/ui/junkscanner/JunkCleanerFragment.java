@@ -234,5 +234,6 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
    public void onDestroyView() {
       super.onDestroyView();
       this.clearViewCache();
+      this.statusViews.clear();
    }
 }

@@ -84,6 +84,7 @@ class JunkScannerActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        interstitialReady = false
 
         AdsManager.instance.loadInterstitial()
         AdsManager.instance.resetShowing()

@@ -88,6 +88,7 @@ public final class AdsManager {
                 super.A();
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
+                setDelegate(AdsManager.instance, null);
                 if (adsDelegate != null) {
                     adsDelegate.onAdClosed();
                 }

@@ -24,6 +24,7 @@ final class AdsShowRunnable implements Runnable {
             if (suppressClose) {
                 return;
             }
+            AdsManager.setShowing(AdsManager.instance, false);
         }
 
         adsDelegate.onAdClosed();

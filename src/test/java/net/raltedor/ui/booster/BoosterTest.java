@@ -60,6 +60,24 @@ public class BoosterTest {
         assertEquals(BoosterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The tab's view goes while the count runs: the count ends with the view, without a crash. */
+    @Test
+    public void countEndsWithTheView() {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            pass(500);
+            androidx.fragment.app.FragmentManager fm = main.getSupportFragmentManager();
+            fm.beginTransaction().detach(fm.getFragments().stream()
+                    .filter(f -> f instanceof BoosterFragment).findFirst().get()).commitNow();
+            pass(3000);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(java.util.List.of(), crashes);
+    }
+
     @Test
     public void boostRunSetsFlagKillsAppsShowsCardAndFinishes() {
         for (String name : new String[] {"com.example.user", "zz.example.system"}) {

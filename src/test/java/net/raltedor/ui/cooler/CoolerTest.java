@@ -8,6 +8,7 @@ import android.content.pm.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.*;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import java.time.Duration;
@@ -71,6 +72,20 @@ public class CoolerTest {
         page.findViewById(R.id.btn_cool).performClick();
         assertEquals("CPU temperature is already normal", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** While the page's view is gone a reading is only kept; the new view shows it and lists the apps. */
+    @Test
+    public void readingWithoutViewIsKeptAndNewViewListsApps() {
+        open(R.id.tv_percents);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment cooler = fm.getFragments().stream().filter(f -> f instanceof CoolerFeatureScreen).findFirst().get();
+        fm.beginTransaction().detach(cooler).commitNow();
+        main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        fm.beginTransaction().attach(cooler).commitNow();
+        assertEquals("48.0°C", ((TextView) cooler.requireView().findViewById(R.id.tv_percents)).getText().toString());
+        assertEquals(2, ((RecyclerView) cooler.requireView().findViewById(R.id.rv_apps)).getAdapter().getItemCount());
     }
 
     @Test

@@ -35,17 +35,17 @@ public class FileRulesTest {
     @Test
     public void filters() {
         adapter.setAllFiles(files("A.JPG", "b.png", "c.bmp", "README", "d.mp3", "e.PDF", "f.doc", "g.txt",
-                "h.docx", "i.mp4", "j.avi", "k.wav", "m.mp3.zip"));
+                "h.docx", "i.mp4", "j.avi", "k.wav", "m.mp3.zip", "İz.MP3"));
         adapter.filterImages();
         assertEquals("A.JPG b.png c.bmp", shown());
         adapter.filterMusic();
-        assertEquals("d.mp3", shown());
+        assertEquals("d.mp3 k.wav İz.MP3", shown()); // İ lowercases to two chars
         adapter.filterDocuments();
         assertEquals("e.PDF f.doc g.txt", shown());
         adapter.filterVideos();
-        assertEquals("i.mp4 j.avi k.wav", shown());
+        assertEquals("i.mp4 j.avi", shown());
         adapter.resetFilter();
-        assertEquals(13, adapter.getItemCount());
+        assertEquals(14, adapter.getItemCount());
     }
 
     /** Size sorts are stable both ways; the type sort groups files by extension. */
@@ -56,9 +56,9 @@ public class FileRulesTest {
         assertEquals("b.jpg a.txt c.mp3 d.png", shown());
         adapter.sortBySizeAscending();
         assertEquals("d.png a.txt c.mp3 b.jpg", shown());
-        adapter.setShownFiles(files("a.jpg", "b.txt", "c.JPG", "d.txt"));
+        adapter.setShownFiles(files("a.jpg", "b.txt", "c.JPG", "d.txt", "İ.jpg"));
         adapter.sortFiles();
-        assertEquals("a.jpg c.JPG b.txt d.txt", shown());
+        assertEquals("a.jpg c.JPG İ.jpg b.txt d.txt", shown());
     }
 
     /** 0 only for the same extension from the first dot (any case); a name without a dot, or null, first. */

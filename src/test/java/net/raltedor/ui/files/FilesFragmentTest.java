@@ -87,6 +87,8 @@ public class FilesFragmentTest {
         idle(500);
     }
 
+    private Object deleteLook() { return view.findViewById(R.id.btn_delete).getBackground().getConstantState(); }
+
     private Intent click(View v) {
         v.performClick();
         idle(100);
@@ -124,7 +126,9 @@ public class FilesFragmentTest {
         assertTrue(box(0).isChecked());
         click(view.findViewById(R.id.img_select_all));
         assertFalse(box(0).isChecked());
+        assertSame(main.getDrawable(R.drawable.hbutton).getConstantState(), deleteLook());
         box(0).performClick(); // checking the box itself marks the file
+        assertSame(main.getDrawable(R.drawable.button_inactive).getConstantState(), deleteLook());
         assertEquals(DeleteFilesActivity.class.getName(), click(view.findViewById(R.id.btn_delete)).getComponent().getClassName());
     }
 

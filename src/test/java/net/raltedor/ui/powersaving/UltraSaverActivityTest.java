@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import net.raltedor.R;
 import net.raltedor.ui.MainActivity;
+import net.raltedor.ui.batterysaver.BatteryStepAdapter;
 import net.raltedor.utils.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +55,18 @@ public class UltraSaverActivityTest {
         View card = main.findViewById(R.id.fl_feature);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Battery saved", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A row that showed a done step and is reused for a step not yet done loses the done look. */
+    @Test
+    public void reusedStepRowDropsDoneLook() {
+        BatteryStepAdapter adapter = new BatteryStepAdapter(java.util.Arrays.asList("Rotation off", "Bluetooth off"));
+        adapter.advance();
+        BatteryStepAdapter.StepViewHolder row = adapter.onCreateViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0.5f, row.itemView.getAlpha(), 0f);
+        ImageView dot = row.itemView.findViewById(R.id.iv_dot);
+        assertEquals(R.drawable.ic_dot, shadowOf(dot.getDrawable()).getCreatedFromResId());
     }
 }

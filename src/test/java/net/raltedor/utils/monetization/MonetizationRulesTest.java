@@ -9,9 +9,11 @@ import com.android.billingclient.api.*;
 import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the ad's state is static: each test starts where the last left it
 public class MonetizationRulesTest {
     private final StringBuilder log = new StringBuilder();
 
@@ -50,6 +52,22 @@ public class MonetizationRulesTest {
         AdsManager.instance.showInterstitial(delegate("d"), true);
         idle();
         assertEquals("ac bo bc co cc dc ", log.toString());
+    }
+
+    // Job 26: a show told at once that no ad is there leaves no show pending for the next load; a delegate
+    // whose ad closed is not closed again when the reload after it fails.
+    @Test
+    public void finishedShowLeavesNoPendingShowOrDelegate() {
+        AdsManager.instance.showInterstitial(delegate("a"), false);
+        idle();
+        AdsManager.instance.loadInterstitial();
+        idle();
+        assertEquals("ac ", log.toString());
+        AdsManager.getInterstitial(AdsManager.instance).g(""); // the next load fails
+        AdsManager.instance.showInterstitial(delegate("b"), false);
+        idle();
+        AdsManager.getInterstitial(AdsManager.instance).g("YOUR_AD_UNIT_ID");
+        assertEquals("ac bo bc ", log.toString());
     }
 
     // Job 26: the first ad click is logged once, and remembered.
