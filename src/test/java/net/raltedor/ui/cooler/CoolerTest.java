@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CoolerTest {
     private MainActivity main;
+    private Fragment cooler;
     private View page;
 
     @Before
@@ -44,8 +45,9 @@ public class CoolerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 352));
             shadowOf(Looper.getMainLooper()).idle();
-            page = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof CoolerFeatureScreen).findFirst().get().requireView();
+            cooler = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CoolerFeatureScreen).findFirst().get();
+            page = cooler.requireView();
         }
         return ((TextView) page.findViewById(id)).getText().toString();
     }
@@ -79,7 +81,6 @@ public class CoolerTest {
     public void readingWithoutViewIsKeptAndNewViewListsApps() {
         open(R.id.tv_percents);
         FragmentManager fm = main.getSupportFragmentManager();
-        Fragment cooler = fm.getFragments().stream().filter(f -> f instanceof CoolerFeatureScreen).findFirst().get();
         fm.beginTransaction().detach(cooler).commitNow();
         main.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 400));
         shadowOf(Looper.getMainLooper()).idle();
