@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.AdView
+import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import net.raltedor.R
 import net.raltedor.ViewIds

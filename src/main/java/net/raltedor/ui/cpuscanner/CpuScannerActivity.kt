@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.gms.AdView
+import com.google.android.gms.ads.AdView
 import net.raltedor.R
 import net.raltedor.ViewIds
 import net.raltedor.ui.MainActivity

@@ -3,7 +3,7 @@ package net.raltedor.ui.features;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.AdView;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

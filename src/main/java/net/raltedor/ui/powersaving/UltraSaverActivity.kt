@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.AdView
+import com.google.android.gms.ads.AdView
 import java.util.Arrays
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.AdView;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.HashMap;

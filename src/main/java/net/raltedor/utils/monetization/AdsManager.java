@@ -6,10 +6,11 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.d_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
@@ -24,7 +25,7 @@ public final class AdsManager {
 
     public static final AdsManager instance = new AdsManager();
 
-    private static com.google.android.gms.c_2 interstitial;
+    private static InterstitialAd interstitial;
 
     private static AdsDelegate delegate;
 
@@ -33,9 +34,9 @@ public final class AdsManager {
     private final static AdRequest adRequest;
 
     static {
-        com.google.android.gms.c_2 ad = new com.google.android.gms.c_2(App.Companion.getContext());
-        ad.g("YOUR_AD_UNIT_ID");
-        ad.f(new AdListener() {
+        InterstitialAd ad = new InterstitialAd(App.Companion.getContext());
+        ad.setAdUnitId("YOUR_AD_UNIT_ID");
+        ad.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
@@ -51,19 +52,19 @@ public final class AdsManager {
             }
 
             @Override
-            public void L() {
-                super.L();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 Log.e("!!!", "Loaded");
 
                 if (isShowing(AdsManager.instance)) {
-                    ad.h();
+                    ad.show();
                 }
             }
 
             @Override
-            public void N() {
-                super.N();
+            public void onAdOpened() {
+                super.onAdOpened();
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
                 if (adsDelegate != null) {
@@ -74,8 +75,8 @@ public final class AdsManager {
             }
 
             @Override
-            public void t() {
-                super.t();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 if (!AppPreferences.instance.isAdsClickSent()) {
                     AppPreferences.instance.setAdsClickSent();
@@ -84,8 +85,8 @@ public final class AdsManager {
             }
 
             @Override
-            public void A() {
-                super.A();
+            public void onAdClosed() {
+                super.onAdClosed();
 
                 AdsDelegate adsDelegate = AdsManager.getDelegate(instance);
                 setDelegate(AdsManager.instance, null);
@@ -98,7 +99,7 @@ public final class AdsManager {
         });
         interstitial = ad;
 
-        adRequest = new AdRequest.Builder().d();
+        adRequest = new AdRequest.Builder().build();
     }
 
     private AdsManager() {}
@@ -107,7 +108,7 @@ public final class AdsManager {
         return delegate;
     }
 
-    public static final com.google.android.gms.c_2 getInterstitial(AdsManager adsManager) {
+    public static final InterstitialAd getInterstitial(AdsManager adsManager) {
         return interstitial;
     }
 
@@ -124,7 +125,7 @@ public final class AdsManager {
     }
 
     private void initSdk(Context context) {
-        d_2.c(context, context.getString(R.string.admob_key));
+        MobileAds.initialize(context, context.getString(R.string.admob_key));
     }
 
     public void init(Context context) {
@@ -133,8 +134,8 @@ public final class AdsManager {
 
     public void loadBannerAd(AdView adView) {
         if (!BillingManager.instance.hasSubscription()) {
-            AdRequest adRequest = new AdRequest.Builder().d();
-            adView.e(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -142,8 +143,8 @@ public final class AdsManager {
 
     public void loadBannerView(AdView adView) {
         if (!BillingManager.instance.hasSubscription()) {
-            AdRequest adRequest = new AdRequest.Builder().d();
-            adView.e(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -154,8 +155,8 @@ public final class AdsManager {
     }
 
     public void loadInterstitial() {
-        if (!BillingManager.instance.hasSubscription() && !interstitial.c()) {
-            interstitial.e(adRequest);
+        if (!BillingManager.instance.hasSubscription() && !interstitial.isLoaded()) {
+            interstitial.loadAd(adRequest);
         }
     }
 

@@ -15,8 +15,8 @@ final class AdsShowRunnable implements Runnable {
             AdsManager.setDelegate(AdsManager.instance, adsDelegate);
             AdsManager.setShowing(AdsManager.instance, true);
 
-            if (AdsManager.getInterstitial(AdsManager.instance).c()) {
-                AdsManager.getInterstitial(AdsManager.instance).h();
+            if (AdsManager.getInterstitial(AdsManager.instance).isLoaded()) {
+                AdsManager.getInterstitial(AdsManager.instance).show();
 
                 return;
             }

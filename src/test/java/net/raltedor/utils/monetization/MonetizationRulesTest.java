@@ -63,10 +63,10 @@ public class MonetizationRulesTest {
         AdsManager.instance.loadInterstitial();
         idle();
         assertEquals("ac ", log.toString());
-        AdsManager.getInterstitial(AdsManager.instance).g(""); // the next load fails
+        AdsManager.getInterstitial(AdsManager.instance).setAdUnitId(""); // the next load fails
         AdsManager.instance.showInterstitial(delegate("b"), false);
         idle();
-        AdsManager.getInterstitial(AdsManager.instance).g("YOUR_AD_UNIT_ID");
+        AdsManager.getInterstitial(AdsManager.instance).setAdUnitId("YOUR_AD_UNIT_ID");
         assertEquals("ac bo bc ", log.toString());
     }
 
@@ -74,12 +74,12 @@ public class MonetizationRulesTest {
     @Test
     public void firstAdClickLoggedOnce() throws Exception {
         net.raltedor.utils.AppPreferences.instance.getPreferences().edit().clear().commit();
-        java.lang.reflect.Field field = com.google.android.gms.c_2.class.getDeclaredField("listener");
+        java.lang.reflect.Field field = com.google.android.gms.ads.InterstitialAd.class.getDeclaredField("listener");
         field.setAccessible(true);
         com.google.android.gms.ads.AdListener listener =
                 (com.google.android.gms.ads.AdListener) field.get(AdsManager.getInterstitial(AdsManager.instance));
-        listener.t();
-        listener.t();
+        listener.onAdClicked();
+        listener.onAdClicked();
         assertTrue(net.raltedor.utils.AppPreferences.instance.isAdsClickSent());
         long logged = org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .filter(item -> item.msg.contains("ads_clicked")).count();

@@ -8,18 +8,18 @@ public abstract class AdListener {
     }
 
     /** The ad has loaded. */
-    public void L() {
+    public void onAdLoaded() {
     }
 
     /** The ad was opened (shown full screen). */
-    public void N() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
-    public void t() {
+    public void onAdClicked() {
     }
 
     /** The ad was closed. */
-    public void A() {
+    public void onAdClosed() {
     }
 }

@@ -1,16 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial ad (minified name c_2), written from this app's calls,
+// Stand-in for the Google Mobile Ads SDK's interstitial ad, written from this app's calls,
 // not the vendor's code. Loading succeeds at once on the main looper; showing reports "opened" and then
 // "closed" to the listener, since there is no real full-screen ad.
-package com.google.android.gms;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-
-public class c_2 {
+public class InterstitialAd {
 
     /** Error code reported when no ad unit id was set before loading. */
     private static final int ERROR_INVALID_REQUEST = 1;
@@ -20,21 +17,21 @@ public class c_2 {
     private AdListener listener;
     private boolean loaded;
 
-    public c_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void g(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Sets the listener. */
-    public void f(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad. */
-    public void e(AdRequest request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 if (listener != null) {
@@ -44,18 +41,18 @@ public class c_2 {
             }
             loaded = true;
             if (listener != null) {
-                listener.L();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, if any: it opens, then closes. */
-    public void h() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -66,8 +63,8 @@ public class c_2 {
             loaded = false;
             if (listener != null) {
                 AdListener shown = listener;
-                shown.N();
-                mainHandler.post(shown::A);
+                shown.onAdOpened();
+                mainHandler.post(shown::onAdClosed);
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's banner view, written from this app's calls, not the vendor's code.
 // Loading shows a plain grey 50dp strip with the word "Ad" and makes the view visible.
-package com.google.android.gms;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,8 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.google.android.gms.ads.AdRequest;
 
 public class AdView extends FrameLayout {
 
@@ -27,7 +25,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads and shows a banner. */
-    public void e(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (banner == null) {
             banner = new TextView(getContext());
             banner.setText("Ad");

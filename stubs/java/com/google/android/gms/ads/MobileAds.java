@@ -1,17 +1,17 @@
-// Stand-in for the Google Mobile Ads SDK's initialiser (minified name d_2), written from this app's calls,
+// Stand-in for the Google Mobile Ads SDK's initialiser, written from this app's calls,
 // not the vendor's code. There is nothing to set up, so it only logs the call.
-package com.google.android.gms;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
-public class d_2 {
+public class MobileAds {
 
-    private d_2() {
+    private MobileAds() {
     }
 
     /** Initialises the SDK with the app key. */
-    public static void c(Context context, String appKey) {
+    public static void initialize(Context context, String appKey) {
         Log.i("MobileAds", "initialised with app key " + appKey);
     }
 }
