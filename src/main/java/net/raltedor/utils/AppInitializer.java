@@ -2,6 +2,8 @@ package net.raltedor.utils;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import net.raltedor.services.FcmTokenService;
@@ -24,7 +26,7 @@ public final class AppInitializer {
     public final void initialize(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         BillingManager.instance.connect(context);
-        com.google.firebase.c_2.o(context);
+        FirebaseApp.initializeApp(context);
         AdsManager.instance.init(context);
         FcmTokenService.companion.sendTokenIfNeeded(context);
     }

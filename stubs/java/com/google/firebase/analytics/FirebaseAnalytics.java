@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseAnalytics {
 
@@ -24,11 +24,11 @@ public class FirebaseAnalytics {
     }
 
     /** Logs an event with its parameters (may be null). */
-    public void b(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + event + (params == null ? "" : " " + params));
     }
 
     public Task<String> getAppInstanceId() {
-        return Tasks.forResult(c_2.storedId(context, "app_instance_id"));
+        return Tasks.forResult(FirebaseApp.storedId(context, "app_instance_id"));
     }
 }

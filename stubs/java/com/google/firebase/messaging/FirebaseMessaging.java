@@ -1,12 +1,12 @@
 // Stand-in for Firebase Cloud Messaging, written from this app's calls, not the vendor's code.
-// The messaging token is made once per install and kept; it needs c_2.o(context) to have been called.
+// The messaging token is made once per install and kept; it needs FirebaseApp.initializeApp(context) to have been called.
 package com.google.firebase.messaging;
 
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.c_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseMessaging {
 
@@ -17,10 +17,10 @@ public class FirebaseMessaging {
     }
 
     public static FirebaseMessaging getInstance() {
-        return new FirebaseMessaging(c_2.appContext());
+        return new FirebaseMessaging(FirebaseApp.appContext());
     }
 
     public Task<String> getToken() {
-        return Tasks.forResult(c_2.storedId(context, "fcm_token"));
+        return Tasks.forResult(FirebaseApp.storedId(context, "fcm_token"));
     }
 }

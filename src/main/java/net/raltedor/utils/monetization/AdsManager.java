@@ -80,7 +80,7 @@ public final class AdsManager {
 
                 if (!AppPreferences.instance.isAdsClickSent()) {
                     AppPreferences.instance.setAdsClickSent();
-                    FirebaseAnalytics.getInstance(App.Companion.getContext()).b("ads_clicked", null);
+                    FirebaseAnalytics.getInstance(App.Companion.getContext()).logEvent("ads_clicked", null);
                 }
             }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (minified name c_2), written from this app's calls, not the vendor's code.
+// Stand-in for Firebase's FirebaseApp, written from this app's calls, not the vendor's code.
 // Keeps the application context and makes the ids the other Firebase stand-ins hand out: each is a random
 // UUID made the first time it is asked for and kept in the stand-in's own preferences file, so it lasts
 // for the install.
@@ -9,25 +9,25 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class c_2 {
+public class FirebaseApp {
 
     private static final String PREFS = "firebase_stub";
 
     private static Context appContext;
 
-    private c_2() {
+    private FirebaseApp() {
     }
 
     /** Initialises Firebase with the app's context. */
-    public static void o(Context context) {
+    public static void initializeApp(Context context) {
         Context app = context.getApplicationContext();
         appContext = app != null ? app : context;
     }
 
-    /** For the stand-ins: the context given to o; throws if o was not called. */
+    /** For the stand-ins: the context given to initializeApp; throws if it was not called. */
     public static Context appContext() {
         if (appContext == null) {
-            throw new IllegalStateException("Firebase is not initialised: call c_2.o(context) first");
+            throw new IllegalStateException("Firebase is not initialised: call FirebaseApp.initializeApp(context) first");
         }
         return appContext;
     }
