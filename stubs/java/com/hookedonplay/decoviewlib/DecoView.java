@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hookedonplay.decoviewlib.b.i;
-import com.hookedonplay.decoviewlib.c.a;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class DecoView extends View {
 
     private static final float STROKE_FRACTION = 0.08f;
 
-    private final List<i> series = new ArrayList<>();
+    private final List<SeriesItem> series = new ArrayList<>();
     private final List<Float> positions = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcBounds = new RectF();
@@ -42,7 +42,7 @@ public class DecoView extends View {
     }
 
     /** Adds a series and returns its index. */
-    public int c(i item) {
+    public int addSeries(SeriesItem item) {
         series.add(item);
         positions.add(item.getInitial());
         invalidate();
@@ -50,19 +50,19 @@ public class DecoView extends View {
     }
 
     /** Runs the event after its delay. */
-    public void b(a event) {
+    public void addEvent(DecoEvent event) {
         mainHandler.postDelayed(() -> run(event), event.getDelay());
     }
 
-    private void run(a event) {
-        a.d_2 listener = event.getListener();
+    private void run(DecoEvent event) {
+        DecoEvent.ExecuteEventListener listener = event.getListener();
         if (listener != null) {
-            listener.a(event);
+            listener.onEventStart(event);
         }
-        ValueAnimator animator = event.getType() == a.c_2.EVENT_SHOW ? showAnimator(event) : moveAnimator(event);
+        ValueAnimator animator = event.getType() == DecoEvent.EventType.EVENT_SHOW ? showAnimator(event) : moveAnimator(event);
         if (animator == null) {
             if (listener != null) {
-                listener.b(event);
+                listener.onEventEnd(event);
             }
             return;
         }
@@ -71,7 +71,7 @@ public class DecoView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.b(event);
+                    listener.onEventEnd(event);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class DecoView extends View {
     }
 
     /** Fades the view in, or hides it at once (then there is nothing to animate: null). */
-    private ValueAnimator showAnimator(a event) {
+    private ValueAnimator showAnimator(DecoEvent event) {
         if (!event.isShow()) {
             setVisibility(INVISIBLE);
             return null;
@@ -93,12 +93,12 @@ public class DecoView extends View {
     }
 
     /** Moves the event's series to the event's position, kept within the series' range (null: no series). */
-    private ValueAnimator moveAnimator(a event) {
+    private ValueAnimator moveAnimator(DecoEvent event) {
         int index = event.getIndex() < 0 ? series.size() - 1 : event.getIndex();
         if (index < 0 || index >= series.size()) {
             return null;
         }
-        i item = series.get(index);
+        SeriesItem item = series.get(index);
         float low = Math.min(item.getMin(), item.getMax());
         float high = Math.max(item.getMin(), item.getMax());
         float target = Math.max(low, Math.min(high, event.getPosition()));
@@ -128,7 +128,7 @@ public class DecoView extends View {
         arcBounds.set(left, top, left + size - stroke, top + size - stroke);
         paint.setStrokeWidth(stroke);
         for (int k = 0; k < series.size(); k++) {
-            i item = series.get(k);
+            SeriesItem item = series.get(k);
             float span = item.getMax() - item.getMin();
             float filled = span == 0f ? 0f : (positions.get(k) - item.getMin()) / span;
             filled = Math.max(0f, Math.min(1f, filled));

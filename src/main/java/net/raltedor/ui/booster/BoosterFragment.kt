@@ -15,11 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.hookedonplay.decoviewlib.DecoView
-import com.hookedonplay.decoviewlib.b.i
-import com.hookedonplay.decoviewlib.c.a
-import com.hookedonplay.decoviewlib.c.a.b_2
-import com.hookedonplay.decoviewlib.c.a.c_2
-import com.hookedonplay.decoviewlib.c.a.d_2
+import com.hookedonplay.decoviewlib.charts.SeriesItem
+import com.hookedonplay.decoviewlib.events.DecoEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.raltedor.R
@@ -174,72 +171,72 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
             .apply {
                 // Background track drawn full from 0 to 100 before the coloured series is added on
                 // top of it.
-                val teal = i.b_2(Color.parseColor("#F2F2F2")).apply {
-                    w(0f, 100f, 100f)
-                    u(AccelerateInterpolator())
-                }.t()
+                val track = SeriesItem.Builder(Color.parseColor("#F2F2F2")).apply {
+                    setRange(0f, 100f, 100f)
+                    setInterpolator(AccelerateInterpolator())
+                }.build()
 
-                c(teal)
+                addSeries(track)
             }
         val series1Index = findViewCached<DecoView>(ViewIds.dynamicArcView)!!
-            .c(
-                i.b_2(Color.parseColor(hexColor)).apply {
+            .addSeries(
+                SeriesItem.Builder(Color.parseColor(hexColor)).apply {
                     // The coloured series starts empty; the last event below moves it to percent.
-                    w(0f, 100f, 0f)
-                    u(AccelerateInterpolator())
-                }.t()
+                    setRange(0f, 100f, 0f)
+                    setInterpolator(AccelerateInterpolator())
+                }.build()
             )
 
-        class ShowArcListener : d_2 {
-            override fun a(decoEvent: a) {}
+        class ShowArcListener : DecoEvent.ExecuteEventListener {
+            override fun onEventStart(decoEvent: DecoEvent) {}
 
-            override fun b(decoEvent: a) {}
+            override fun onEventEnd(decoEvent: DecoEvent) {}
         }
 
-        class ShowCounterListener : d_2 {
-            override fun a(decoEvent: a) {}
+        class ShowCounterListener : DecoEvent.ExecuteEventListener {
+            override fun onEventStart(decoEvent: DecoEvent) {}
 
-            override fun b(decoEvent: a) {}
+            override fun onEventEnd(decoEvent: DecoEvent) {}
         }
 
-        class MoveArcListener : d_2 {
-            override fun a(decoEvent: a) {}
+        class MoveArcListener : DecoEvent.ExecuteEventListener {
+            override fun onEventStart(decoEvent: DecoEvent) {}
 
-            override fun b(decoEvent: a) {}
+            override fun onEventEnd(decoEvent: DecoEvent) {}
         }
 
         // Add events
         findViewCached<DecoView>(ViewIds.dynamicArcView)!!
-            .b(
-                b_2(c_2.EVENT_SHOW, true)
+            .addEvent(
+                DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
                     .apply {
-                        p(300)
-                        q(300)
-                        s(ShowArcListener())
-                    }.o()
+                        setDelay(300)
+                        setDuration(300)
+                        setListener(ShowArcListener())
+                    }.build()
             )
 
         findViewCached<DecoView>(ViewIds.dynamicArcView)!!
-            .b(
-                b_2(c_2.EVENT_SHOW, true)
+            .addEvent(
+                DecoEvent.Builder(DecoEvent.EventType.EVENT_SHOW, true)
                     .apply {
-                        p(100)
-                        q(100)
-                        s(ShowCounterListener())
-                    }.o()
+                        setDelay(100)
+                        setDuration(100)
+                        setListener(ShowCounterListener())
+                    }.build()
             )
 
         findViewCached<DecoView>(ViewIds.dynamicArcView)!!
-            .b(
-                b_2(percent)
+            .addEvent(
+                DecoEvent.Builder(percent)
                     .apply {
                         // Ties the move event to the coloured series rather than the background
                         // track.
-                        r(series1Index)
-                        p(1000)
-                        q(2500)
-                        s(MoveArcListener())
-                    }.o()
+                        setIndex(series1Index)
+                        setDelay(1000)
+                        setDuration(2500)
+                        setListener(MoveArcListener())
+                    }.build()
             )
     }
 

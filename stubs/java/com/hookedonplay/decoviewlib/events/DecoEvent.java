@@ -1,19 +1,19 @@
-// Stand-in for DecoView's event (minified name a), written from this app's calls, not the vendor's code.
+// Stand-in for DecoView's event, written from this app's calls, not the vendor's code.
 // An event shows the view or moves a series to a position, after a delay and over a duration,
-// telling its listener when it starts (a) and ends (b).
-package com.hookedonplay.decoviewlib.c;
+// telling its listener when it starts and ends.
+package com.hookedonplay.decoviewlib.events;
 
-public class a {
+public class DecoEvent {
 
-    private final c_2 type;
+    private final EventType type;
     private final boolean show;
     private final float position;
     private final long delay;
     private final long duration;
     private final int index;
-    private final d_2 listener;
+    private final ExecuteEventListener listener;
 
-    private a(b_2 builder) {
+    private DecoEvent(Builder builder) {
         this.type = builder.type;
         this.show = builder.show;
         this.position = builder.position;
@@ -24,7 +24,7 @@ public class a {
     }
 
     /** For DecoView: the kind of event. */
-    public c_2 getType() {
+    public EventType getType() {
         return type;
     }
 
@@ -54,75 +54,75 @@ public class a {
     }
 
     /** For DecoView: the listener, or null. */
-    public d_2 getListener() {
+    public ExecuteEventListener getListener() {
         return listener;
     }
 
-    public enum c_2 {
+    public enum EventType {
         EVENT_SHOW,
         EVENT_MOVE
     }
 
-    /** Listener of an event: a when it starts, b when it ends. */
-    public interface d_2 {
+    /** Listener of an event: told when it starts and when it ends. */
+    public interface ExecuteEventListener {
 
-        void a(a event);
+        void onEventStart(DecoEvent event);
 
-        void b(a event);
+        void onEventEnd(DecoEvent event);
     }
 
     /** Builder of an event. */
-    public static class b_2 {
+    public static class Builder {
 
-        private final c_2 type;
+        private final EventType type;
         private final boolean show;
         private final float position;
         private long delay = 0;
         private long duration = 1000;
         private int index = -1;
-        private d_2 listener;
+        private ExecuteEventListener listener;
 
         /** A show event. */
-        public b_2(c_2 type, boolean show) {
+        public Builder(EventType type, boolean show) {
             this.type = type;
             this.show = show;
             this.position = 0f;
         }
 
         /** A move event to this position. */
-        public b_2(int position) {
-            this.type = c_2.EVENT_MOVE;
+        public Builder(int position) {
+            this.type = EventType.EVENT_MOVE;
             this.show = true;
             this.position = position;
         }
 
         /** Sets the delay in milliseconds. */
-        public b_2 p(long delay) {
+        public Builder setDelay(long delay) {
             this.delay = delay;
             return this;
         }
 
         /** Sets the duration in milliseconds. */
-        public b_2 q(long duration) {
+        public Builder setDuration(long duration) {
             this.duration = duration;
             return this;
         }
 
         /** Sets the index of the series to move. */
-        public b_2 r(int index) {
+        public Builder setIndex(int index) {
             this.index = index;
             return this;
         }
 
         /** Sets the listener. */
-        public b_2 s(d_2 listener) {
+        public Builder setListener(ExecuteEventListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Builds the event. */
-        public a o() {
-            return new a(this);
+        public DecoEvent build() {
+            return new DecoEvent(this);
         }
     }
 }

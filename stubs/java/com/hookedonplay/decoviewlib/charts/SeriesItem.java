@@ -1,10 +1,10 @@
-// Stand-in for DecoView's series item (minified name i), written from this app's calls, not the vendor's code.
+// Stand-in for DecoView's series item, written from this app's calls, not the vendor's code.
 // A series: its colour, its range min..max, where it starts, and the interpolator its moves use.
-package com.hookedonplay.decoviewlib.b;
+package com.hookedonplay.decoviewlib.charts;
 
 import android.view.animation.Interpolator;
 
-public class i {
+public class SeriesItem {
 
     private final int color;
     private final float min;
@@ -12,7 +12,7 @@ public class i {
     private final float initial;
     private final Interpolator interpolator;
 
-    private i(b_2 builder) {
+    private SeriesItem(Builder builder) {
         this.color = builder.color;
         this.min = builder.min;
         this.max = builder.max;
@@ -46,7 +46,7 @@ public class i {
     }
 
     /** Builder of a series. */
-    public static class b_2 {
+    public static class Builder {
 
         private final int color;
         private float min = 0f;
@@ -54,12 +54,12 @@ public class i {
         private float initial = 0f;
         private Interpolator interpolator;
 
-        public b_2(int color) {
+        public Builder(int color) {
             this.color = color;
         }
 
         /** Sets the range and the initial position. */
-        public b_2 w(float min, float max, float initial) {
+        public Builder setRange(float min, float max, float initial) {
             this.min = min;
             this.max = max;
             this.initial = initial;
@@ -67,14 +67,14 @@ public class i {
         }
 
         /** Sets the interpolator of moves. */
-        public b_2 u(Interpolator interpolator) {
+        public Builder setInterpolator(Interpolator interpolator) {
             this.interpolator = interpolator;
             return this;
         }
 
         /** Builds the series. */
-        public i t() {
-            return new i(this);
+        public SeriesItem build() {
+            return new SeriesItem(this);
         }
     }
 }
