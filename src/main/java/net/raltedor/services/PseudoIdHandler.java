@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * success.
  */
 final class PseudoIdHandler extends Lambda implements Function1 {
-    final String $token;
+    final String token;
 
     PseudoIdHandler(String token) {
         super(1);
-        this.$token = token;
+        this.token = token;
     }
 
     public final void handlePseudoId(String pseudoId) {
         Intrinsics.checkNotNullParameter(pseudoId, "pseudoId");
-        ApiClient.instance.sendFcmToken(pseudoId, this.$token, TokenFlagSetter.INSTANCE);
+        ApiClient.instance.sendFcmToken(pseudoId, this.token, TokenFlagSetter.INSTANCE);
     }
 
     @Override

@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
             this.titleResId.value = titleResId
         }
 
-        fun setFeatureId(integer: Int?) {
-            featureId.value = integer
+        fun setFeatureId(feature: Int?) {
+            featureId.value = feature
         }
 
         fun setTabsEnabled(enabled: Boolean) {

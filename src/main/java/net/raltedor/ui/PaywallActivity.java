@@ -17,7 +17,7 @@ import net.raltedor.utils.monetization.AdsDelegate;
 import net.raltedor.utils.monetization.AdsManager;
 
 public final class PaywallActivity extends AppCompatActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public PaywallActivity() {
         super(R.layout.activity_paywall);
@@ -27,14 +27,14 @@ public final class PaywallActivity extends AppCompatActivity {
      * Caches lookups by id. A null result is stored too but misses on get, so it is searched again
      * each time.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -44,7 +44,7 @@ public final class PaywallActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Loads the interstitial up front so it can be ready when the close button is tapped.
         AdsManager.instance.loadInterstitial();
-        ((ImageView) _$_findCachedViewById(ViewIds.img_close)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(ViewIds.img_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 AdsManager.showInterstitial$default(AdsManager.instance, new AdsDelegate() {
@@ -64,7 +64,7 @@ public final class PaywallActivity extends AppCompatActivity {
                 }, false, 2, null);
             }
         });
-        ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.img_close);
+        ImageView imageView = (ImageView) findCachedView(ViewIds.img_close);
         Intrinsics.checkNotNullExpressionValue(imageView, "img_close");
         // 0 is View.VISIBLE, so the close button shows as soon as the screen opens.
         imageView.setVisibility(0);

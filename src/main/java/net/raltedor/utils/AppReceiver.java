@@ -12,23 +12,23 @@ public final class AppReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e("!!!", "APP RECEIVER = " + (intent != null ? intent.getAction() : null));
-        String str = null;
+        String action = null;
         if (intent != null) {
-            str = intent.getAction();
+            action = intent.getAction();
         }
         // A null intent or a null action returns after the first log line.
-        if (str == null) {
+        if (action == null) {
             return;
         }
         // Each hash value is checked together with equals against its action name, so a colliding
         // string is ignored. Only these two actions log; nothing else happens.
-        int hashCode = str.hashCode();
+        int hashCode = action.hashCode();
         if (hashCode != 525384130) {
-            if (hashCode != 1544582882 || !str.equals("android.intent.action.PACKAGE_ADDED")) {
+            if (hashCode != 1544582882 || !action.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 return;
             }
             Log.e("!!!", "Package added");
-        } else if (str.equals("android.intent.action.PACKAGE_REMOVED")) {
+        } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
             Log.e("!!!", "Package removed");
         }
     }

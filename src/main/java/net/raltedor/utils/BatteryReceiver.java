@@ -65,24 +65,24 @@ public final class BatteryReceiver extends BroadcastReceiver {
         Random random = new Random();
         // The base estimate is 13 minutes per level point; level 80 gives 1040. The mode checks
         // below run in order, so a later true flag overrides an earlier one.
-        int i = level * 13;
-        int nextInt = random.nextInt(7);
+        int baseMinutes = level * 13;
+        int extraMinutes = random.nextInt(7);
         if (AppPreferences.instance.isNormalMode()) {
             // Without a mode flag the extra is 0..6 minutes; normal mode makes it 0..29.
-            nextInt = random.nextInt(30);
+            extraMinutes = random.nextInt(30);
         }
         if (AppPreferences.instance.isUltraMode()) {
             // Ultra adds 30% of the base, extreme 50%: at level 80 that is 312 or 520 minutes.
-            nextInt = (int) (((double) i) * 0.3d);
+            extraMinutes = (int) (baseMinutes * 0.3d);
         }
         if (AppPreferences.instance.isExtremeMode()) {
-            nextInt = (int) (((double) i) * 0.5d);
+            extraMinutes = (int) (baseMinutes * 0.5d);
         }
         Log.e("!!!", "Normal = " + AppPreferences.instance.isNormalMode() + ", Ultra = " + AppPreferences.instance.isUltraMode() + ", Extreme = " + AppPreferences.instance.isExtremeMode());
-        Log.e("!!!", "Minutes = " + i + ". Added minutes = " + nextInt);
+        Log.e("!!!", "Minutes = " + baseMinutes + ". Added minutes = " + extraMinutes);
         // Split into hours and minutes; for example, 1040 + 520 = 1560 minutes gives 26 h 0 min.
-        int i2 = i + nextInt;
-        this.levelLiveData.postValue(new BatteryState(level, i2 / 60, i2 % 60));
+        int totalMinutes = baseMinutes + extraMinutes;
+        this.levelLiveData.postValue(new BatteryState(level, totalMinutes / 60, totalMinutes % 60));
     }
 
     /**
@@ -101,7 +101,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         if (this.levelLiveData.getValue() != null) {
             BatteryState state = this.levelLiveData.getValue();
             Intrinsics.checkNotNull(state);
-            scheduleLevelAlarm(((BatteryState) state).getLevel());
+            scheduleLevelAlarm(state.getLevel());
         }
     }
 

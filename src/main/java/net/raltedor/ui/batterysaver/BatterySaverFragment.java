@@ -38,7 +38,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
      */
     private final BatteryReceiver batteryReceiver = BatteryReceiver.companion.getInstance();
     private final ArrayList<ButtonBatteryMode> modeButtons = new ArrayList<>();
-    private HashMap modeViewCache;
+    private HashMap viewCache;
 
     public BatterySaverFragment() {
         super(R.layout.fragment_battery_saver);
@@ -122,11 +122,11 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
         String ultraText = String.format(ultra, Arrays.copyOf(ultraArgs, ultraArgs.length));
         btn_ultra.setTimeText("+" + ultraText);
 
-        ButtonBatteryMode btn_copy = (ButtonBatteryMode) findCachedView(ViewIds.btn_normal);
+        ButtonBatteryMode btn_normal = (ButtonBatteryMode) findCachedView(ViewIds.btn_normal);
         String normal = getString(R.string.form_proc_int);
         Object[] normalArgs = new Object[]{0};
         String normalText = String.format(normal, Arrays.copyOf(normalArgs, normalArgs.length));
-        btn_copy.setTimeText("+" + normalText);
+        btn_normal.setTimeText("+" + normalText);
 
         Activity activity = getActivity();
         // BATTERY_CHANGED is a sticky broadcast, so the current battery state arrives as soon as
@@ -238,7 +238,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
     }
 
     public void clearViewCache() {
-        HashMap cache = this.modeViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -249,18 +249,18 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
      * null reads as a miss, so the lookup is retried.
      */
     public View findCachedView(int id) {
-        if (this.modeViewCache == null) {
-            this.modeViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.modeViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             } else {
                 view = root.findViewById(id);
-                this.modeViewCache.put(id, view);
+                this.viewCache.put(id, view);
                 return view;
             }
         } else {

@@ -38,7 +38,7 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
          * Read once, when the class is first used, and shared by every instance; onResume compares
          * against it to tell whether the flag flipped while away.
          */
-        private var darkModeAtStart = AppPreferences.instance.isBoostered()
+        private var lastBoostered = AppPreferences.instance.isBoostered()
     }
 
     private val animatedViews = ArrayList<View?>()
@@ -47,10 +47,10 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
         Random().nextInt(40)
     }
 
-    private fun getTotalRamGb(): Double = SystemUtils.getTotalMemory() / 1024.0
+    private fun getTotalRamMb(): Double = SystemUtils.getTotalMemory() / 1024.0
     /**
      * While not boostered, returns current plus 80% of the gap between current and
-     * getTotalRamGb(), rounded; once boostered, the system figure is returned as is.
+     * getTotalRamMb(), rounded; once boostered, the system figure is returned as is.
      */
     private fun getUsedRamMb(): Long =
         SystemUtils.getUsedMemoryMb().let { current ->
@@ -59,7 +59,7 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
             } else {
                 // Before optimization, report usage 80% of the way towards the total
                 val d = current.toDouble()
-                val t = getTotalRamGb()
+                val t = getTotalRamMb()
                 (d + (t - d) * 0.8).roundToLong()
             }
         }
@@ -92,7 +92,7 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
 
     private fun refreshOptimizeState() {
         MainActivity.setTabsVisible(true)
-        val percent = (getUsedRamMb() / getTotalRamGb() * 100).toInt()
+        val percent = (getUsedRamMb() / getTotalRamMb() * 100).toInt()
         if (AppPreferences.instance.isBoostered()) {
             fillInfo(
                 bgRes = R.drawable.hbutton,
@@ -244,8 +244,8 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
         super.onResume()
         // Only redraws when the flag changed since it was last seen, so returning to the tab does
         // not replay the animation every time.
-        if (darkModeAtStart != AppPreferences.instance.isBoostered()) {
-            darkModeAtStart = AppPreferences.instance.isBoostered()
+        if (lastBoostered != AppPreferences.instance.isBoostered()) {
+            lastBoostered = AppPreferences.instance.isBoostered()
             refreshOptimizeState()
         }
     }

@@ -42,11 +42,11 @@ import net.raltedor.utils.views.ViewExtensionsKt;
 public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     private AppIconAdapter appsAdapter;
     private BroadcastReceiver batteryReceiver;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private float temperature;
 
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -55,18 +55,18 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     /**
      * With no view yet this returns null and caches nothing, so callers need the view to exist.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -142,10 +142,10 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
             this.appsAdapter = new AppIconAdapter(loadApps);
             // 0 is horizontal orientation, not reversed.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0, false);
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rv_apps);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_apps");
             recyclerView.setAdapter(this.appsAdapter);
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rv_apps);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_apps);
             Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_apps");
             recyclerView2.setLayoutManager(linearLayoutManager);
         }
@@ -154,7 +154,7 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     @Override
     public void onResume() {
         super.onResume();
-        ((Button) _$_findCachedViewById(ViewIds.btn_cool)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(ViewIds.btn_cool)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 // When already cooled, a tap only shows a toast. Otherwise it opens the scan
@@ -181,7 +181,7 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
         super.onDestroyView();
         // Clears cached views so later lookups go to the current view tree instead of reusing old
         // views, and drops the adapter so the next view's list gets one.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
         this.appsAdapter = null;
     }
 
@@ -192,35 +192,35 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     public final void applyState(String temp, int buttonBackgroundRes, int buttonTextRes, int stateColorRes, int stateTextRes, int needTextRes, String animationAssets, boolean showGoodText, boolean showApps, int tempColorRes) {
         Intrinsics.checkNotNullParameter(temp, "temp");
         Intrinsics.checkNotNullParameter(animationAssets, "animationAssets");
-        ((TextView) _$_findCachedViewById(ViewIds.tv_percents)).setText(temp);
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_percents);
+        ((TextView) findCachedView(ViewIds.tv_percents)).setText(temp);
+        TextView textView = (TextView) findCachedView(ViewIds.tv_percents);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_percents");
         textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), tempColorRes, null));
-        Button button = (Button) _$_findCachedViewById(ViewIds.btn_cool);
+        Button button = (Button) findCachedView(ViewIds.btn_cool);
         Intrinsics.checkNotNullExpressionValue(button, "it");
         button.setBackground(ResourcesCompat.getDrawable(button.getResources(), buttonBackgroundRes, null));
         button.setText(getString(buttonTextRes));
-        TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_state);
+        TextView textView2 = (TextView) findCachedView(ViewIds.tv_state);
         Intrinsics.checkNotNullExpressionValue(textView2, "tv_state");
         textView2.setTextColor(ResourcesCompat.getColor(textView2.getResources(), stateColorRes, null));
-        TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.tv_state);
+        TextView textView3 = (TextView) findCachedView(ViewIds.tv_state);
         Intrinsics.checkNotNullExpressionValue(textView3, "tv_state");
         textView3.setText(getString(stateTextRes));
-        TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.tv_need);
+        TextView textView4 = (TextView) findCachedView(ViewIds.tv_need);
         Intrinsics.checkNotNullExpressionValue(textView4, "tv_need");
         textView4.setTextColor(ResourcesCompat.getColor(textView4.getResources(), stateColorRes, null));
-        TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.tv_need);
+        TextView textView5 = (TextView) findCachedView(ViewIds.tv_need);
         Intrinsics.checkNotNullExpressionValue(textView5, "tv_need");
         textView5.setText(getString(needTextRes));
-        ((LottieAnimationView) _$_findCachedViewById(ViewIds.animation)).setAnimation(animationAssets);
-        ((LottieAnimationView) _$_findCachedViewById(ViewIds.animation)).playAnimation();
-        TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.tv_text_good);
+        ((LottieAnimationView) findCachedView(ViewIds.animation)).setAnimation(animationAssets);
+        ((LottieAnimationView) findCachedView(ViewIds.animation)).playAnimation();
+        TextView textView6 = (TextView) findCachedView(ViewIds.tv_text_good);
         Intrinsics.checkNotNullExpressionValue(textView6, "tv_text_good");
         ViewExtensionsKt.setVisible(textView6, showGoodText);
         if (showApps) {
             showAppsList();
         } else {
-            RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rv_apps);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_apps");
             // Setting appsAdapter to null also discards the loaded apps, so showAppsList reloads
             // them next time.

@@ -85,25 +85,25 @@ class FilesFragment : Fragment(R.layout.fragment_files),ItemInfo {
         // Climb from the app's external files directory up to the shared storage root
         val androidDir = requireActivity().getExternalFilesDir(null)?.parentFile?.parentFile
         // Two levels above androidDir is the root that the breadth-first scan starts from.
-        val downloadDir = androidDir?.parentFile?.parentFile
+        val storageRoot = androidDir?.parentFile?.parentFile
 
 
         val junkFiles = mutableListOf<JunkFile>()
 
         // No external storage, or a root that is not a directory, gives an empty list rather than
         // an error.
-        if (downloadDir == null || !downloadDir.isDirectory) {
+        if (storageRoot == null || !storageRoot.isDirectory) {
             return emptyList()
         }
 
-        if (!downloadDir.exists())
+        if (!storageRoot.exists())
             return emptyList()
 
-        if (!downloadDir.isDirectory)
+        if (!storageRoot.isDirectory)
             return emptyList()
 
         // A FIFO queue makes the walk breadth-first and avoids deep recursion on nested folders.
-        val queue = LinkedList(setOf(downloadDir))
+        val queue = LinkedList(setOf(storageRoot))
         while (queue.isNotEmpty()) {
             val directory = queue.removeAt(0)
 

@@ -46,8 +46,8 @@ class JunkScannerActivity :
                     file.text = applications[i].sourceDir
                 } catch (ignored: Exception) {
                 }
-                val sw = Random.nextLong(50, 150)
-                delay(sw)
+                val pause = Random.nextLong(50, 150)
+                delay(pause)
             }
             showInterstitialAd()
             findViewById<LottieAnimationView>(

@@ -37,7 +37,7 @@ public final class SplashActivity extends AppCompatActivity implements AdsDelega
      * Set once an ad opens; the ten-second fallback opens the main screen only while this is still
      * false.
      */
-    private boolean adReady;
+    private boolean adOpened;
     private final MutableLiveData<Boolean> finishedLiveData = new MutableLiveData<>();
     /**
      * True while the privacy policy screen is open from here; openMain does nothing then, and
@@ -83,7 +83,7 @@ public final class SplashActivity extends AppCompatActivity implements AdsDelega
     @Override
     public void onAdOpened() {
         AdsDelegate.Defaults.applyDefaults(this);
-        this.adReady = true;
+        this.adOpened = true;
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class SplashActivity extends AppCompatActivity implements AdsDelega
                         TimeUnit.SECONDS.sleep(10);
                         // After ten seconds, moves on only if no ad has opened; an opened ad moves
                         // on through onAdClosed instead.
-                        if (!adReady) {
+                        if (!adOpened) {
                             finishedLiveData.postValue(true);
                         }
                     } catch (InterruptedException e) {

@@ -166,10 +166,10 @@ public final class AdsManager {
         new Handler(Looper.getMainLooper()).post(new AdsShowRunnable(adsDelegate, suppressClose));
     }
 
-    public static void showInterstitial$default(AdsManager adsManager, AdsDelegate adsDelegate, boolean z, int i, Object obj) {
-        if ((i & 2) != 0) {
-            z = false;
+    public static void showInterstitial$default(AdsManager adsManager, AdsDelegate adsDelegate, boolean suppressClose, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            suppressClose = false;
         }
-        adsManager.showInterstitial(adsDelegate, z);
+        adsManager.showInterstitial(adsDelegate, suppressClose);
     }
 }
