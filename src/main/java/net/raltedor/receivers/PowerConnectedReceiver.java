@@ -14,9 +14,8 @@ public final class PowerConnectedReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         Intent launch = new Intent(context, MainActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which starting an activity from a receiver's
-        // context requires.
-        launch.setFlags(268435456);
+        // Starting an activity from a receiver's context requires a new task.
+        launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launch);
     }
 }

@@ -66,7 +66,7 @@ public final class PaywallActivity extends AppCompatActivity {
         });
         ImageView imageView = (ImageView) findCachedView(ViewIds.img_close);
         Intrinsics.checkNotNullExpressionValue(imageView, "img_close");
-        // 0 is View.VISIBLE, so the close button shows as soon as the screen opens.
-        imageView.setVisibility(0);
+        // The close button shows as soon as the screen opens.
+        imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package net.raltedor.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
@@ -15,9 +16,9 @@ import net.raltedor.App;
 public final class AppPreferences {
     /**
      * Read when the class loads, so App.Companion.getInstance must already return the application
-     * by then. Mode 0 is Context.MODE_PRIVATE.
+     * by then.
      */
-    private static final SharedPreferences preferences = App.Companion.getInstance().getSharedPreferences("morgan", 0);
+    private static final SharedPreferences preferences = App.Companion.getInstance().getSharedPreferences("morgan", Context.MODE_PRIVATE);
     public static final AppPreferences instance = new AppPreferences();
 
     private AppPreferences() {

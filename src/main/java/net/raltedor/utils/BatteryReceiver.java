@@ -3,6 +3,7 @@ package net.raltedor.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -109,6 +110,6 @@ public final class BatteryReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullParameter(ctxt, "ctxt");
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Each broadcast recomputes the state from its own level with the current mode flags.
-        scheduleLevelAlarm(intent.getIntExtra("level", 0));
+        scheduleLevelAlarm(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0));
     }
 }

@@ -1,7 +1,9 @@
 package net.raltedor.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -56,11 +58,11 @@ public final class FeatureLauncher {
 
     /**
      * The junk cleaner fragment is shown regardless; the scanner activity follows only when the
-     * permission check for WRITE_EXTERNAL_STORAGE returns 0.
+     * WRITE_EXTERNAL_STORAGE is granted.
      */
     private final void openJunkScanner(Activity activity) {
         showFromMain(JunkCleanerFragment.class);
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivityOf(activity, JunkScannerActivity.class);
         }
     }

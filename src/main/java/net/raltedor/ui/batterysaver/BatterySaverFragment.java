@@ -131,7 +131,7 @@ public final class BatterySaverFragment extends Fragment implements ItemInfo {
         Activity activity = getActivity();
         // BATTERY_CHANGED is a sticky broadcast, so the current battery state arrives as soon as
         // the receiver is registered.
-        activity.registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        activity.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // If setting up a click listener throws, the error is printed and the rest of setup still
         // runs.
         try {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -82,7 +83,7 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(intent, "intent");
                 // The battery reports its temperature in tenths of a degree.
-                CoolerFeatureScreen.this.setTemperature((float) intent.getIntExtra("temperature", 0) / 10);
+                CoolerFeatureScreen.this.setTemperature((float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10);
                 // Without a view (the fragment lives on while its view is gone) only the reading
                 // is kept; onResume shows it once the view is back.
                 if (CoolerFeatureScreen.this.getView() == null) {
@@ -140,8 +141,7 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             List<AppInfo> loadApps = installedAppsCache.loadApps(requireContext);
             this.appsAdapter = new AppIconAdapter(loadApps);
-            // 0 is horizontal orientation, not reversed.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 0, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_apps);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_apps");
             recyclerView.setAdapter(this.appsAdapter);
@@ -260,7 +260,7 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
         Activity activity = getActivity();
         // Throws if the fragment has no activity yet, so the receiver is not registered.
         Intrinsics.checkNotNull(activity);
-        activity.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        activity.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package net.raltedor.ui.features;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -78,12 +80,12 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The cleaner fragment opens in every case. The scanner activity starts on top of it only when
-     * the check returns 0, which is PackageManager.PERMISSION_GRANTED.
+     * the storage permission is granted.
      */
     private final void startJunkScanFlow() {
         openMainFeatureScreen(JunkCleanerFragment.class);
         if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(),
-                "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startFeatureActivity(JunkScannerActivity.class);
         }
     }

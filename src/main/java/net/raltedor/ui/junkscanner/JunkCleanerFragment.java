@@ -1,6 +1,8 @@
 package net.raltedor.ui.junkscanner;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources.Theme;
 import android.os.Bundle;
 import android.view.View;
@@ -73,10 +75,10 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       Intrinsics.checkNotNullParameter(permissions, "permissions");
       Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      // 123 matches the code sent by ensureStoragePermission, and 0 is PERMISSION_GRANTED.
+      // 123 matches the code sent by ensureStoragePermission.
       // grantResults can be empty, so its length is checked before reading index 0. On a grant,
       // this starts the scan the click handler held back.
-      if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+      if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          Intent intent = new Intent(this.getActivity(), JunkScannerActivity.class);
          intent.putExtra("junk", String.valueOf(this.generateJunkCount()));
          this.startActivity(intent);
@@ -129,10 +131,10 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
    public final boolean ensureStoragePermission() {
       // Returns true only if the permission is already granted. Otherwise it asks and returns
       // false, and the answer arrives in onRequestPermissionsResult with code 123.
-      if (ContextCompat.checkSelfPermission(this.requireActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+      if (ContextCompat.checkSelfPermission(this.requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
          return true;
       } else {
-         this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
+         this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
          return false;
       }
    }

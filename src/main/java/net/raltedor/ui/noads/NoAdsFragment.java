@@ -1,6 +1,7 @@
 package net.raltedor.ui.noads;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -110,7 +111,7 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
       priceView = (TextView)this.findCachedView(ViewIds.price_without_cut);
       Intrinsics.checkNotNullExpressionValue(priceView, "price_without_cut");
       // Strike through the original price.
-      priceView.setPaintFlags(priceView.getPaintFlags() | 16);
+      priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
    }
 
    @Override

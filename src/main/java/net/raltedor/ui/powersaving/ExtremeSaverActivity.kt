@@ -65,7 +65,7 @@ class ExtremeSaverActivity :
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             @Suppress("DEPRECATION")
             startActivityForResult(
-                Intent("android.settings.action.MANAGE_WRITE_SETTINGS")
+                Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     .setData(Uri.parse("package:$packageName")),
                 1
             )
