@@ -21,11 +21,9 @@ final class TokenFetchListener<TResult> implements OnCompleteListener<String> {
         // again.
         if (task.isSuccessful()) {
             String token = task.getResult();
-            FcmTokenService.Companion companion = FcmTokenService.companion;
-            Context context = this.context;
             // A successful task with a null token throws here instead of being uploaded.
             Intrinsics.checkNotNullExpressionValue(token, "token");
-            FcmTokenService.Companion.storeToken(companion, context, token);
+            FcmTokenService.Companion.storeToken(FcmTokenService.companion, this.context, token);
         }
     }
 }

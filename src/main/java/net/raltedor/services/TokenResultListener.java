@@ -19,10 +19,9 @@ final class TokenResultListener<TResult> implements OnCompleteListener<String> {
         // A failed lookup or a null instance id ends the chain here without any upload, so the
         // callback never receives null.
         if (task.isSuccessful() && task.getResult() != null) {
-            Function1 handler = this.callback;
             Object result = task.getResult();
             Intrinsics.checkNotNullExpressionValue(result, "it.result");
-            handler.invoke(result);
+            this.callback.invoke(result);
         }
     }
 }

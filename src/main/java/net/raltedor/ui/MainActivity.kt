@@ -84,18 +84,18 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
                     // Null hides the feature container and shows the banner. A feature id shows
                     // that feature's screen in place of the banner.
                     if (feature == null) {
-                        setVisible((getCachedView(ViewIds.fl_feature) as View) as FrameLayout, false)
-                        setVisible((getCachedView(ViewIds.ad_container) as View) as AdView, true)
+                        setVisible(getCachedView(ViewIds.fl_feature) as FrameLayout, false)
+                        setVisible(getCachedView(ViewIds.ad_container) as AdView, true)
                     } else {
-                        setVisible((getCachedView(ViewIds.fl_feature) as View) as FrameLayout, true)
-                        setVisible((getCachedView(ViewIds.ad_container) as View) as AdView, false)
+                        setVisible(getCachedView(ViewIds.fl_feature) as FrameLayout, true)
+                        setVisible(getCachedView(ViewIds.ad_container) as AdView, false)
                         (supportFragmentManager.findFragmentById(R.id.fl_feature) as FeaturesFragment?)
                             ?.setupScreen(feature)
                     }
                     // This runs after both branches so a subscriber never sees the banner, even
                     // right after the null branch showed it.
                     if (BillingManager.instance.hasSubscription()) {
-                        setVisible((getCachedView(ViewIds.ad_container) as View) as AdView, false)
+                        setVisible(getCachedView(ViewIds.ad_container) as AdView, false)
                     }
                 }
             )
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         (getCachedView(ViewIds.vp_navigation) as ViewPager).addOnPageChangeListener(
             PageChangeListener(adapter)
         )
-        (getCachedView(ViewIds.tl_tabs) as TabLayout).setupWithViewPager((getCachedView(ViewIds.vp_navigation) as ViewPager))
+        (getCachedView(ViewIds.tl_tabs) as TabLayout).setupWithViewPager(getCachedView(ViewIds.vp_navigation) as ViewPager)
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom icon views must be
         // applied after it.
         setupTabs()
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
         // This is set before the observer is registered, so the tab strip starts hidden until
         // something enables it.
         setTabsEnabled(false)
-        AdsManager.instance.loadBannerAd((getCachedView(ViewIds.ad_container) as AdView)) // Загружаем баннерную рекламу
+        AdsManager.instance.loadBannerAd(getCachedView(ViewIds.ad_container) as AdView) // Загружаем баннерную рекламу
         setupFeatureContainer()
         tabsEnabled.observe(this,
             Observer {

@@ -12,7 +12,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.yandex.metrica.YandexMetrica;
 
-import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +23,6 @@ import net.raltedor.ui.booster.BoosterFragment;
 import net.raltedor.ui.cooler.CoolerFeatureScreen;
 import net.raltedor.ui.cpuscanner.CpuScannerActivity;
 import net.raltedor.ui.features.FeatureKind;
-import net.raltedor.ui.features.FeaturesFragment;
 import net.raltedor.ui.files.FilesFragment;
 import net.raltedor.ui.junkscanner.JunkCleanerFragment;
 import net.raltedor.ui.junkscanner.JunkScannerActivity;
@@ -39,11 +37,6 @@ public final class FeatureLauncher {
      */
     private static final MutableLiveData<Boolean> stateLiveData = new MutableLiveData<>();
     public static final FeatureLauncher instance = new FeatureLauncher();
-
-    static {
-        // Lazy holder for a features fragment; the result is not kept
-        LazyKt.lazy(() -> new FeaturesFragment());
-    }
 
     private FeatureLauncher() {
     }
@@ -119,7 +112,7 @@ public final class FeatureLauncher {
         Log.e("!!!", "Do feature if need");
         String stringExtra = activity.getIntent().getStringExtra("feature_name");
         // A null or empty extra means there is nothing to launch.
-        if ((stringExtra == null || stringExtra.length() == 0 ? 1 : 0) == 0) {
+        if (!(stringExtra == null || stringExtra.length() == 0)) {
             YandexMetrica.reportEvent("Push Feature", MapsKt.mapOf(TuplesKt.to("feature name", stringExtra)));
             Intent intent = activity.getIntent();
             Intrinsics.checkNotNullExpressionValue(intent, "activity.intent");
@@ -131,7 +124,7 @@ public final class FeatureLauncher {
             }
             // valueOf throws IllegalArgumentException for a name that matches no FeatureKind
             // constant.
-            FeatureLauncher.instance.launchFeature(activity, FeatureKind.valueOf(stringExtra));
+            launchFeature(activity, FeatureKind.valueOf(stringExtra));
         }
     }
 
@@ -147,6 +140,6 @@ public final class FeatureLauncher {
      * @param value the new value of the LiveData
      */
     public final void setState(boolean value) {
-        stateLiveData.postValue(Boolean.valueOf(value));
+        stateLiveData.postValue(value);
     }
 }

@@ -42,12 +42,11 @@ public final class InstalledAppsCache {
             ArrayList<AppInfo> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(userApps, 10));
             Iterator it = userApps.iterator();
             while (it.hasNext()) {
-                SystemUtils systemUtils = SystemUtils.INSTANCE;
                 PackageManager packageManager = context.getPackageManager();
                 Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
                 // The package manager is fetched again for every app; each entry is converted with
                 // the context passed to this first call.
-                destination.add(systemUtils.toAppItem((ApplicationInfo) it.next(), packageManager));
+                destination.add(SystemUtils.INSTANCE.toAppItem((ApplicationInfo) it.next(), packageManager));
             }
             cachedApps = destination;
         }

@@ -34,17 +34,13 @@ public final class BatteryStepAdapter extends RecyclerView.Adapter<BatteryStepAd
          */
         public final void bind(String text, boolean done) {
             if (done) {
-                View itemView = this.itemView;
-                itemView.setAlpha(1f);
-                View dotRowView = this.itemView;
-                ((ImageView) dotRowView.findViewById(ViewIds.iv_dot)).setImageResource(R.drawable.ic_done);
+                this.itemView.setAlpha(1f);
+                ((ImageView) this.itemView.findViewById(ViewIds.iv_dot)).setImageResource(R.drawable.ic_done);
             } else {
                 this.itemView.setAlpha(0.5f);
                 ((ImageView) this.itemView.findViewById(ViewIds.iv_dot)).setImageResource(R.drawable.ic_dot);
             }
-            View textRowView = this.itemView;
-            TextView textView = (TextView) textRowView.findViewById(ViewIds.tv_action);
-            textView.setText(text);
+            ((TextView) this.itemView.findViewById(ViewIds.tv_action)).setText(text);
         }
 
     }

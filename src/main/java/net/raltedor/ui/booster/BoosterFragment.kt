@@ -27,7 +27,6 @@ import net.raltedor.utils.ItemInfo
 import net.raltedor.utils.SystemUtils
 import net.raltedor.utils.monetization.AdsDelegate
 import net.raltedor.utils.monetization.AdsManager
-import java.util.Random
 import kotlin.math.roundToLong
 
 class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelegate {
@@ -43,9 +42,6 @@ class BoosterFragment : Fragment(R.layout.fragment_booster), ItemInfo, AdsDelega
 
     private val animatedViews = ArrayList<View?>()
     private var viewCache: HashMap<Int, View?>? = null
-    init {
-        Random().nextInt(40)
-    }
 
     private fun getTotalRamMb(): Double = SystemUtils.getTotalMemory() / 1024.0
     /**

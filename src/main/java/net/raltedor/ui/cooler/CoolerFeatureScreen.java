@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import net.raltedor.R;
 import net.raltedor.ViewIds;
@@ -74,7 +72,6 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
 
     public CoolerFeatureScreen() {
         super(R.layout.fragment_cpu_cooler);
-        new MutableLiveData();
         // Created once per fragment. onActivityCreated registers it and onDestroy unregisters it, and the same instance
         // must be passed to both.
         batteryReceiver = new BroadcastReceiver() {
@@ -109,7 +106,6 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
     }
 
     private final void showCooledState() {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String pattern = getString(R.string.form_temp);
         Intrinsics.checkNotNullExpressionValue(pattern, "getString(R.string.form_temp)");
         String format = String.format(pattern, Arrays.copyOf(new Object[]{Float.valueOf(this.temperature)}, 1));
@@ -120,7 +116,6 @@ public final class CoolerFeatureScreen extends Fragment implements ItemInfo {
 
     // Shows the measured temperature raised by 8 degrees.
     private final void showOverheatedState() {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String pattern = getString(R.string.form_temp);
         Intrinsics.checkNotNullExpressionValue(pattern, "getString(R.string.form_temp)");
         // For example, a reading of 35.2 is shown as 43.2, together with the app list and the cool

@@ -56,9 +56,9 @@ public final class CoolingAppsAdapter extends RecyclerView.Adapter<CoolingAppsAd
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Position must be below the list size. A list changed elsewhere without a notify can
         // throw here.
-        Object item = this.apps.get(position);
+        AppInfo item = this.apps.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "apps[position]");
-        holder.bind((AppInfo) item);
+        holder.bind(item);
     }
 
     @Override

@@ -42,8 +42,6 @@ public final class ButtonBatteryMode extends LinearLayout {
             textView.setText(typedArray.getString(0));
             TextView textView2 = (TextView) this.findCachedView(ViewIds.tv_time);
             textView2.setText(typedArray.getString(1));
-        } catch (Throwable e) {
-            throw e;
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();
@@ -74,9 +72,7 @@ public final class ButtonBatteryMode extends LinearLayout {
     public final void setDisabledStyle() {
         ((ConstraintLayout) findCachedView(ViewIds.cl_back)).setBackgroundResource(R.drawable.btn_mode_disabled);
         TextView tv_mode = (TextView) findCachedView(ViewIds.tv_mode);
-        Context context = getContext();
-        Resources resources = context.getResources();
-        tv_mode.setTextColor(resources.getColor(R.color.colorPrimaryDark));
+        tv_mode.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
     }
 
     /**
@@ -85,9 +81,7 @@ public final class ButtonBatteryMode extends LinearLayout {
     public final void setEnabledStyle() {
         ((ConstraintLayout) this.findCachedView(ViewIds.cl_back)).setBackgroundResource(R.drawable.btn_mode_enabled);
         TextView tv_mode = (TextView) this.findCachedView(ViewIds.tv_mode);
-        Context context = this.getContext();
-        Resources resources = context.getResources();
-        tv_mode.setTextColor(resources.getColor(android.R.color.white));
+        tv_mode.setTextColor(getResources().getColor(android.R.color.white));
     }
 
     /**

@@ -194,10 +194,9 @@ public final class FeaturesFragment extends androidx.fragment.app.Fragment {
         super.onActivityCreated(bundle);
         // Loads the banner into the large ad slot. A tap on the title also returns to the main
         // screen.
-        AdsManager companion = AdsManager.instance;
         AdView ad_container_large = (AdView) findCachedView(net.raltedor.ViewIds.ad_container_large);
         Intrinsics.checkNotNullExpressionValue(ad_container_large, "ad_container_large");
-        companion.loadBannerView(ad_container_large);
+        AdsManager.instance.loadBannerView(ad_container_large);
         ((android.widget.TextView) findCachedView(net.raltedor.ViewIds.tv_title)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(android.view.View view) {

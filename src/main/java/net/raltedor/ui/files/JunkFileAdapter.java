@@ -51,18 +51,15 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
 
     public JunkFileAdapter(List<String> filesList) {
         Intrinsics.checkNotNullParameter(filesList, "filesList");
-        List<String> list = filesList;
         // For a collection, collectionSizeOrDefault gives its size as the capacity; 10 is used
         // only for other iterables.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        ArrayList<FileRow> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filesList, 10));
         // Every path starts as an unmarked row, in the input order.
-        for (Object next : list) {
-            String str = (String) next;
-            boolean isMarked = false;
-            arrayList.add(new FileRow(str, isMarked));
+        for (String name : filesList) {
+            rows.add(new FileRow(name, false));
         }
 
-        this.files = (ArrayList) arrayList;
+        this.files = rows;
     }
 
     @Override
@@ -73,9 +70,9 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
     @Override
     public void onBindViewHolder(JunkFileAdapter.JunkFileViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object obj = this.files.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "files[position]");
-        holder.bind((FileRow) obj);
+        FileRow row = this.files.get(i);
+        Intrinsics.checkNotNullExpressionValue(row, "files[position]");
+        holder.bind(row);
     }
 
     @Override
@@ -93,7 +90,7 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
         // Requires at least one row: files.get(0) throws on an empty list.
         if (!this.isDeleting) {
             this.isDeleting = true;
-            ((FileRow) this.files.get(0)).setMarked(true);
+            this.files.get(0).setMarked(true);
             notifyDataSetChanged();
             return;
         }
@@ -101,7 +98,7 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
         // For example, with [a, b, c], the first call marks a. The next call gives [b✓, c], then
         // [c✓], then [].
         if (this.files.size() > 1) {
-            FileRow nextFile = (FileRow) this.files.get(1);
+            FileRow nextFile = this.files.get(1);
             nextFile.setMarked(true);
             notifyItemChanged(1);
         }

@@ -3,7 +3,6 @@ package net.raltedor.ui.junkscanner;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources.Theme;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -147,7 +146,7 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       Intrinsics.checkNotNullParameter(animationResources, "animationResources");
       Button mainButton = (Button)this.findCachedView(ViewIds.mainbutton);
       Intrinsics.checkNotNullExpressionValue(mainButton, "mainbutton");
-      mainButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), backgroundDrawable, (Theme)null));
+      mainButton.setBackground(ResourcesCompat.getDrawable(this.getResources(), backgroundDrawable, null));
       mainButton = (Button)this.findCachedView(ViewIds.mainbutton);
       Intrinsics.checkNotNullExpressionValue(mainButton, "mainbutton");
       mainButton.setText(this.getString(mainButtonTextRes));
@@ -158,23 +157,23 @@ public final class JunkCleanerFragment  extends Fragment  implements ItemInfo  {
       String percentsText = String.format(format, Arrays.copyOf(new Object[]{garbageSize}, 1));
       Intrinsics.checkNotNullExpressionValue(percentsText, "java.lang.String.format(format, *args)");
       textView.setText(percentsText);
-      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), textColor, (Theme)null));
-      Iterator iterator = this.statusViews.iterator();
+      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), textColor, null));
+      Iterator<TextView> iterator = this.statusViews.iterator();
 
       while(iterator.hasNext()) {
-         TextView statusView = (TextView)iterator.next();
-         statusView.setTextColor(ResourcesCompat.getColor(this.getResources(), color, (Theme)null));
+         TextView statusView = iterator.next();
+         statusView.setTextColor(ResourcesCompat.getColor(this.getResources(), color, null));
          statusView.setText(this.getString(textRes));
       }
 
       textView = (TextView)this.findCachedView(ViewIds.textView5);
-      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), color, (Theme)null));
+      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), color, null));
       textView.setText(this.getString(fprText));
       LottieAnimationView animationView = (LottieAnimationView)this.findCachedView(ViewIds.animation);
       animationView.setAnimation(animationResources);
       animationView.playAnimation();
       textView = (TextView)this.findCachedView(ViewIds.textView4);
-      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), color, (Theme)null));
+      textView.setTextColor(ResourcesCompat.getColor(textView.getResources(), color, null));
       ViewExtensionsKt.setVisible(textView, !drawableRem);
    }
 

@@ -125,12 +125,11 @@ public final class PreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("!!!", "start preview");
-        AdsManager adsManager = AdsManager.instance;
         // The banner is requested before the file is checked, so it is requested even when the
         // activity finishes right after.
         AdView adView = (AdView) findCachedView(ViewIds.ad_container);
         Intrinsics.checkNotNullExpressionValue(adView, "ad_container");
-        adsManager.loadBannerAd(adView);
+        AdsManager.instance.loadBannerAd(adView);
         ((ImageView) findCachedView(ViewIds.back_button)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 PreviewActivity.this.onBackPressed();
