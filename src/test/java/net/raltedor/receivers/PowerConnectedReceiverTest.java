@@ -13,7 +13,7 @@ import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerConnectedReceiverTest {
-    /** Job 24: plugging in the charger opens MainActivity in a new task. */
+    /** Plugging in the charger opens MainActivity in a new task. */
     @Test
     public void chargerOpensMainActivity() {
         Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ public class MainActivityTest {
         return tabs().getTabAt(tab).getCustomView().findViewById(ViewIds.iv_alert).getVisibility() == View.VISIBLE;
     }
 
-    // Job 4: six tabs with icons and alerts, banner, title follows the page, feature card cleared by a tab tap.
+    // Six tabs with icons and alerts, banner, title follows the page, feature card cleared by a tab tap.
     @Test
     public void mainScreen() {
         start();
@@ -70,7 +70,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, card.getVisibility());
     }
 
-    // Job 20: paywall tab; cancelled flow changes nothing, a completed one hides banner and paywall tab.
+    // Paywall tab; cancelled flow changes nothing, a completed one hides banner and paywall tab.
     @Test
     public void subscribeFromPaywallTab() {
         start();

@@ -31,7 +31,7 @@ public class PaywallActivityTest {
 
     private String text(int id) { return ((TextView) paywall.findViewById(id)).getText().toString(); }
 
-    // Job 3: prices from billing, per-month (29/12) and crossed-out (125% of 29) prices; close -> ad -> main.
+    // Prices from billing, per-month (29/12) and crossed-out (125% of 29) prices; close -> ad -> main.
     @Test
     public void showsOfferAndCloseOpensMain() {
         assertEquals("29.99 USD", text(ViewIds.price_with_cut));
@@ -47,7 +47,7 @@ public class PaywallActivityTest {
         assertTrue(paywall.isFinishing());
     }
 
-    // Job 20: a cancelled monthly flow changes nothing; a completed yearly one is saved and acknowledged.
+    // A cancelled monthly flow changes nothing; a completed yearly one is saved and acknowledged.
     @Test
     public void subscribeFromOffer() {
         paywall.findViewById(ViewIds.monthly).performClick();

@@ -20,7 +20,7 @@ public class AppReceiverTest {
         return out;
     }
 
-    /** Job 25: package added / removed broadcasts reach the manifest's AppReceiver and are logged. */
+    /** Package added / removed broadcasts reach the manifest's AppReceiver and are logged. */
     @Test
     public void packageBroadcastsAreLogged() {
         Context app = RuntimeEnvironment.getApplication();

@@ -95,7 +95,7 @@ public class FilesFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 17: the permission panel shows until storage permission is granted, then the files. */
+    /** The permission panel shows until storage permission is granted, then the files. */
     @Test
     public void permissionPanelUntilGranted() throws Exception {
         startFilesTab();
@@ -109,7 +109,7 @@ public class FilesFragmentTest {
         assertEquals("song.mp3 1.5 kB", text(0));
     }
 
-    /** Job 17: largest first with sizes as text; sort, filter, select all, check a row, Delete. */
+    /** Largest first with sizes as text; sort, filter, select all, check a row, Delete. */
     @Test
     public void filesTab() throws Exception {
         startFilesTab(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -132,7 +132,7 @@ public class FilesFragmentTest {
         assertEquals(DeleteFilesActivity.class.getName(), click(view.findViewById(R.id.btn_delete)).getComponent().getClassName());
     }
 
-    /** Job 18: a checked file leaves the list, then DeleteFilesActivity deletes it from storage. */
+    /** A checked file leaves the list, then DeleteFilesActivity deletes it from storage. */
     @Test
     public void deleteCheckedFile() throws Exception {
         startFilesTab(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -153,7 +153,7 @@ public class FilesFragmentTest {
         assertFalse(note.exists());
     }
 
-    /** Job 19: a video's icon opens a looping preview, an image's shows the picture, others another app. */
+    /** A video's icon opens a looping preview, an image's shows the picture, others another app. */
     @Test
     public void tapFileIcons() throws Exception {
         startFilesTab(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

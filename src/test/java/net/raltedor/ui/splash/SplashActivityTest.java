@@ -51,7 +51,7 @@ public class SplashActivityTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    // Job 1: non-subscriber goes to the paywall; the policy link is underlined.
+    // Non-subscriber goes to the paywall; the policy link is underlined.
     @Test
     public void nonSubscriberReachesPaywall() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 1: a held subscription is found by the billing check and leads to the main screen.
+    // A held subscription is found by the billing check and leads to the main screen.
     @Test
     public void subscriberReachesMain() {
         BillingClient.addPurchaseForTest(new Purchase("ads_7d_monthly_default", "t1", 1, false));
@@ -70,7 +70,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), startAndIdle(splash).getComponent().getClassName());
     }
 
-    // Job 2: policy opened from the splash shows the text, holds the splash, okBtn closes it and the splash moves on.
+    // Policy opened from the splash shows the text, holds the splash, okBtn closes it and the splash moves on.
     @Test
     public void privacyPolicyHoldsSplash() {
         // tapped at once, before the interstitial has loaded

@@ -32,7 +32,7 @@ public class MonetizationRulesTest {
         };
     }
 
-    // Job 26 / AdsShowRunnable: no ad & !suppressClose closes at once; suppressClose waits for the load;
+    // AdsShowRunnable: no ad & !suppressClose closes at once; suppressClose waits for the load;
     // a loaded ad opens and closes; a subscriber's delegate is closed at once.
     @Test
     public void interstitialBranches() {
@@ -54,7 +54,7 @@ public class MonetizationRulesTest {
         assertEquals("ac bo bc co cc dc ", log.toString());
     }
 
-    // Job 26: a show told at once that no ad is there leaves no show pending for the next load; a delegate
+    // A show told at once that no ad is there leaves no show pending for the next load; a delegate
     // whose ad closed is not closed again when the reload after it fails.
     @Test
     public void finishedShowLeavesNoPendingShowOrDelegate() {
@@ -70,7 +70,7 @@ public class MonetizationRulesTest {
         assertEquals("ac bo bc ", log.toString());
     }
 
-    // Job 26: the first ad click is logged once, and remembered.
+    // The first ad click is logged once, and remembered.
     @Test
     public void firstAdClickLoggedOnce() throws Exception {
         net.raltedor.utils.AppPreferences.instance.getPreferences().edit().clear().commit();
