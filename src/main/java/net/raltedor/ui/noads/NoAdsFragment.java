@@ -81,7 +81,7 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
    @Override
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      ((ImageView)this.findCachedView(ViewIds.btn_pay)).setOnClickListener((OnClickListener)(new OnClickListener() {
+      ((ImageView)this.findCachedView(ViewIds.btn_pay)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             BillingManager billingManager = BillingManager.instance;
@@ -92,8 +92,8 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             billingManager.launchPurchaseFlow(activity, "ads_7d_yearly_default2");
          }
-      }));
-      ((ImageView)this.findCachedView(ViewIds.monthly)).setOnClickListener((OnClickListener)(new OnClickListener() {
+      });
+      ((ImageView)this.findCachedView(ViewIds.monthly)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             BillingManager billingManager = BillingManager.instance;
@@ -102,10 +102,10 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             billingManager.launchPurchaseFlow(activity, "ads_7d_monthly_default");
          }
-      }));
+      });
       // Prices are filled in only when BillingManager calls back with the product list; until then
       // the price views keep their layout text.
-      BillingManager.instance.onSkuDetailsLoaded((Function1)(new PriceListCallback()));
+      BillingManager.instance.onSkuDetailsLoaded(new PriceListCallback());
       TextView priceView = (TextView)this.findCachedView(ViewIds.price_without_cut);
       Intrinsics.checkNotNullExpressionValue(priceView, "price_without_cut");
       priceView = (TextView)this.findCachedView(ViewIds.price_without_cut);
@@ -164,11 +164,11 @@ public final class NoAdsFragment  extends Fragment implements ItemInfo {
             Intrinsics.checkNotNull(yearlyItem);
             // Converts micros to whole currency units and drops the fraction, so 29,990,000
             // becomes 29.
-            long yearly = ((SkuDetails)yearlyItem).getPriceAmountMicros() / (long)1000000;
+            long yearly = ((SkuDetails)yearlyItem).getPriceAmountMicros() / 1000000;
             // Integer division: a yearly amount of 29 gives 2 per month.
-            long monthlyPerYear = yearly / (long)12;
+            long monthlyPerYear = yearly / 12;
             // Shown crossed out as the price before the discount: 125% of the yearly amount.
-            long priceWithoutCut = yearly * (long)125 / (long)100;
+            long priceWithoutCut = yearly * 125 / 100;
             priceView = (TextView)NoAdsFragment.this.findCachedView(ViewIds.price_without_cut);
             Intrinsics.checkNotNullExpressionValue(priceView, "price_without_cut");
             String priceWithoutCutText = String.valueOf(priceWithoutCut);

@@ -49,7 +49,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
             TextView trialView = (TextView)this.findCachedView(ViewIds.tv_about_trial);
             Intrinsics.checkNotNullExpressionValue(trialView, "tv_about_trial");
             trialView.setText(this.getString(string.monthly_sub_text, skuDetails.getPrice()));
-            ((Button)this.findCachedView(ViewIds.btn_month)).setOnClickListener((OnClickListener)(new OnClickListener() {
+            ((Button)this.findCachedView(ViewIds.btn_month)).setOnClickListener(new OnClickListener() {
                @Override
                public final void onClick(View it) {
                   BillingManager billingManager = BillingManager.instance;
@@ -59,7 +59,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
                   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                   billingManager.launchPurchaseFlow(activity, "ads_7d_monthly_default");
                }
-            }));
+            });
          } catch (Exception exception) {
          }
       }
@@ -76,7 +76,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
             Button yearButton = (Button)this.findCachedView(ViewIds.btn_year);
             Intrinsics.checkNotNullExpressionValue(yearButton, "btn_year");
             yearButton.setText(this.getString(string._1_year_subscription, skuDetails.getPrice()));
-            ((Button)this.findCachedView(ViewIds.btn_year)).setOnClickListener((OnClickListener)(new OnClickListener() {
+            ((Button)this.findCachedView(ViewIds.btn_year)).setOnClickListener(new OnClickListener() {
                @Override
                public final void onClick(View it) {
                   BillingManager billingManager = BillingManager.instance;
@@ -84,7 +84,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
                   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                   billingManager.launchPurchaseFlow(activity, "ads_7d_yearly_default2");
                }
-            }));
+            });
          } catch (Exception exception) {
          }
       }
@@ -127,7 +127,7 @@ public final class PaywallFragment extends Fragment implements ItemInfo {
       super.onActivityCreated(savedInstanceState);
       // Registered before the policy link is set up. The binders look up views through
       // findCachedView, which tolerates a missing layout by returning null.
-      BillingManager.instance.onSkuDetailsLoaded((Function1)(new ProductsLoadedCallback()));
+      BillingManager.instance.onSkuDetailsLoaded(new ProductsLoadedCallback());
       ((TextView)this.findCachedView(ViewIds.tv_policy)).setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View view) {
