@@ -38,9 +38,7 @@ public final class JunkFileAdapter extends RecyclerView.Adapter<JunkFileAdapter.
             Intrinsics.checkNotNullExpressionValue(tv_file, "itemView.tv_file");
             tv_file.setText(junkFile.getName());
             if (junkFile.isMarked()) {
-                View itemView2 = this.itemView;
-                Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
-                ImageView iv_marked = itemView2.findViewById(net.raltedor.ViewIds.iv_marked);
+                ImageView iv_marked = itemView.findViewById(net.raltedor.ViewIds.iv_marked);
                 iv_marked.setImageResource(net.raltedor.R.drawable.ic_done_blue);
             } else {
                 ImageView iv_marked = itemView.findViewById(net.raltedor.ViewIds.iv_marked);
